@@ -1,0 +1,37 @@
+package com.dorralor.xconsole.common.tcp;
+
+import javax.jms.Message;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class EngMonitor implements Runnable {
+	private static Log log = LogFactory.getLog(EngMonitor.class);
+	@Override
+	public void run() {
+		// No exit condition, so this thread runs until the JVM stops.
+		while( true ){
+			this.receiveData();
+		}
+	}
+	
+	/**
+	 * Exceptions are printed and swallowed so one failed receive does not end the loop.
+	 */
+	private void receiveData() {
+		try{
+			Message message = MqServer.recevie("");
+			if( message!=null ){
+				log.debug("引擎节点接收消息 begin");
+				EngMsgHandle engMsgHandle = EngMsgHandle.getInstance();
+				engMsgHandle.run(message);
+				log.debug("引擎节点接收消息 end=");
+			}else{
+				log.debug("引擎节点接收消息为空");
+			}
+		}
+		catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

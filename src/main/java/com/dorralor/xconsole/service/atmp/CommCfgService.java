@@ -1,0 +1,43 @@
+package com.dorralor.xconsole.service.atmp;
+
+import com.dorralor.xconsole.dao.atmp.LogCfgTableDAO;
+import com.dorralor.xconsole.dao.atmp.LogLevelTableDAO;
+import com.dorralor.xconsole.dao.atmp.NodeTable;
+import com.dorralor.xconsole.dao.atmp.NodeTableDAO;
+import com.dorralor.xconsole.vo.atmp.CommNodeVo;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.springframework.dao.DataAccessException;
+
+/**
+ * Communication node configuration, backed by the node, log config and log level tables through
+ * injected DAOs.
+ */
+public interface CommCfgService {
+	
+	NodeTableDAO getNodeTableDAO();
+	void setNodeTableDAO(NodeTableDAO nodeTableDAO);
+	LogCfgTableDAO getLogCfgTableDAO();
+	void setLogCfgTableDAO(LogCfgTableDAO logCfgTableDAO);
+	LogLevelTableDAO getLogLevelTableDAO();
+	void setLogLevelTableDAO(LogLevelTableDAO logLevelTableDAO);
+
+	int getMaxNo();
+	NodeTable getNodeTableById(String id);
+	/**
+	 * Adds the communication entry and its node together from one value object.
+	 */
+	String addCommAndNode(CommNodeVo cnVo);
+	void updateCommAndNode(CommNodeVo cnVo);
+	void delCommAndNode(CommNodeVo cnVo);
+	/**
+	 * Filters on node number, log level, log type and log state.
+	 */
+	HashMap qryComm(String nodeNo, String logLevel, String logType, String logState);
+	/**
+	 * Declares Spring's DataAccessException, which is unchecked.
+	 */
+	List qryManagerPortList()throws DataAccessException;
+}

@@ -1,0 +1,52 @@
+package com.dorralor.xconsole.service.atmp;
+
+import com.dorralor.xconsole.dao.atmp.LogCfgTable;
+import com.dorralor.xconsole.dao.atmp.LogCfgTableDAO;
+import com.dorralor.xconsole.dao.atmp.LogLevelTable;
+import com.dorralor.xconsole.dao.atmp.LogLevelTableDAO;
+import com.dorralor.xconsole.dao.atmp.NodeTableDAO;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Log configuration per node. Its node, log config and log level DAOs are injected through the
+ * setters below.
+ */
+public interface LogCfgService {
+
+	NodeTableDAO getNodeTableDAO();
+
+	void setNodeTableDAO(NodeTableDAO nodeTableDAO);
+
+	LogCfgTableDAO getLogCfgTableDAO();
+
+	void setLogCfgTableDAO(LogCfgTableDAO logCfgTableDAO);
+
+	LogLevelTableDAO getLogLevelTableDAO();
+
+	void setLogLevelTableDAO(LogLevelTableDAO logLevelTableDAO);
+
+	/**
+	 * Node numbers in two forms: untyped objects here, strings in the next method.
+	 */
+	List<Object> GetAllNodenoList();
+	List<String> GetAllNodenoList1();	
+	Map<String, Object> qryLog(String nodeNo, String subLogNo, String logNo,
+			String logName, String level);
+	LogCfgTable GetLogCfgTableById(String id);
+	List<LogLevelTable> GetAllLogLevelTable();
+	void updateLog(LogCfgTable lt);
+	/**
+	 * Uniqueness is judged on the pair of log number and node number, not on the log number alone.
+	 */
+	boolean checkUnique(String logNo,String nodeNo);
+	/**
+	 * 日志恢复默认配置
+	 * @param lt
+	 * @param userId
+	 * @return
+	 */
+	int resetLogCfg(LogCfgTable lt,String userId);
+
+}

@@ -1,0 +1,19 @@
+package com.dorralor.xconsole.service.atmp;
+
+import com.dorralor.xconsole.dao.atmp.QueueCfgTable;
+import com.dorralor.xconsole.dao.atmp.QueueCfgTableDAO;
+
+import java.util.Map;
+
+public interface QueueCfgService {
+
+	QueueCfgTableDAO getQueueCfgTableDAO();
+	void setQueueCfgTableDAO(QueueCfgTableDAO queueCfgTableDAO);
+
+	QueueCfgTable getQueueCfgTableById(String id);
+	void updateQueue(QueueCfgTable queueCfgTable);
+	/**
+	 * Lists queues for one transaction type, passed as a boxed Integer.
+	 */
+	Map<String,Object> qryQueueList(Integer ntxtype);
+}

@@ -1,0 +1,36 @@
+package com.dorralor.xconsole.shepherd.service.impl;
+
+import com.dorralor.xconsole.shepherd.service.DailyInfoList4ShepherdService;
+
+import java.util.Map;
+
+/**
+ * description:日报表Service
+ *
+ */
+public class DailyInfoList4ShepherdServiceImpl implements DailyInfoList4ShepherdService {
+	
+	/**
+	 * This must point to a different implementation. If it is wired to this same instance,
+	 * qryDailInfo calls itself without end.
+	 */
+	DailyInfoList4ShepherdService dailyInfoList4ShepherdService;
+	
+	public DailyInfoList4ShepherdService getDailyInfoList4ShepherdService() {
+		return dailyInfoList4ShepherdService;
+	}
+
+	public void setDailyInfoList4ShepherdService(
+			DailyInfoList4ShepherdService dailyInfoList4ShepherdService) {
+		this.dailyInfoList4ShepherdService = dailyInfoList4ShepherdService;
+	}
+
+	public Map<String, Object> qryDailInfo(Map<String,Object> params){
+		
+		// The delegate's result is returned unchanged; no rtnCode or error handling is added here.
+		Map<String, Object> resultMap = getDailyInfoList4ShepherdService().qryDailInfo(params);
+		
+		return resultMap;
+	}
+
+}
