@@ -1,5 +1,6 @@
 package com.dorralor.xconsole.common.sysConfig;
 
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
 
@@ -7,8 +8,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Only logs session creation and destruction. The servlet container calls it once for each
- * session.
+ * Logs session creation and destruction and keeps the number of open sessions in the context
+ * attribute UserOnLineNum, which the login checks against MaxUserOnLineNum.
  */
 public class UserSessionListener implements HttpSessionListener {
 	
@@ -20,6 +21,7 @@ public class UserSessionListener implements HttpSessionListener {
 	public void sessionCreated(HttpSessionEvent event) {
 		
 		log.info("sesseion Created----------------------");
+		count(event, 1);
 	}
 
 	/**
@@ -29,6 +31,14 @@ public class UserSessionListener implements HttpSessionListener {
 	public void sessionDestroyed(HttpSessionEvent event) {
 		
 		log.info("sesseion Destroyed----------------------");
+		count(event, -1);
 	} 
+
+	private static synchronized void count(HttpSessionEvent event, int delta) {
+		ServletContext context = event.getSession().getServletContext();
+		Object num = context.getAttribute("UserOnLineNum");
+		int now = (num == null ? 0 : Integer.parseInt(num.toString())) + delta;
+		context.setAttribute("UserOnLineNum", String.valueOf(Math.max(now, 0)));
+	}
 	 
 }
