@@ -1,8 +1,8 @@
 package com.dorralor.xconsole.common.jmx;
 
-import com.esri.dom4j.Document;
-import com.esri.dom4j.DocumentHelper;
-import com.esri.dom4j.Element;
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 import com.dorralor.xconsole.common.TransProperty;
 
 import java.io.IOException;

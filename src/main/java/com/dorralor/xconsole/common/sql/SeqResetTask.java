@@ -1,5 +1,7 @@
 package com.dorralor.xconsole.common.sql;
 
+import com.dorralor.xconsole.common.atmp.Database;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
