@@ -1,0 +1,6 @@
+package com.dorralor.xconsole.dao.atmp;
+
+import com.dorralor.xconsole.dao.AtmpDaoSupport;
+
+public class DevCatalogTableDAO extends AtmpDaoSupport {
+}
