@@ -295,9 +295,10 @@ public class AtmpDaoSupport extends HibernateDaoSupport {
 		Object result = this.getHibernateTemplate().execute(new HibernateCallback(){
 			public Object doInHibernate(Session session) throws HibernateException, SQLException {
 				// The count query is built by prefixing "select count(*) " to hql, so hql must
-				// start at its from clause with no select of its own. It binds the same parameters
-				// as the page query.
-				Query qry = session.createQuery("select count(*) " + hql);
+				// start at its from clause with no select of its own; a trailing order by is left
+				// out of the count. It binds the same parameters as the page query.
+				int orderBy = hql.toLowerCase().lastIndexOf(" order by ");
+				Query qry = session.createQuery("select count(*) " + (orderBy < 0 ? hql : hql.substring(0, orderBy)));
 				
 				if(param instanceof List){
 					setParameter(qry, (List<Object>)param);
