@@ -1,5 +1,6 @@
 package com.dorralor.xconsole.service.atmp;
 
+import com.dorralor.xconsole.dao.atmp.CommCfgTable;
 import com.dorralor.xconsole.dao.atmp.LogCfgTableDAO;
 import com.dorralor.xconsole.dao.atmp.LogLevelTableDAO;
 import com.dorralor.xconsole.dao.atmp.NodeTable;
@@ -26,6 +27,7 @@ public interface CommCfgService {
 
 	int getMaxNo();
 	NodeTable getNodeTableById(String id);
+	List<CommCfgTable> getCommCfgTableById(String nodeId);
 	/**
 	 * Adds the communication entry and its node together from one value object.
 	 */

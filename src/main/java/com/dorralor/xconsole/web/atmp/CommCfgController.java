@@ -70,8 +70,8 @@ public class CommCfgController extends MultiActionController {
 			// The session must hold "userSession", otherwise getOrgNo throws and the "操作失败" view
 			// is shown.
 			UserSession userSession = (UserSession) request.getSession().getAttribute("userSession");
-			String updateOp = userSession.getOrgNo();
-			// The user's org number, not a user name, is what the service receives as updateOp.
+			String updateOp = userSession.getAccount();
+			// The signed-in account is recorded as the modifier, as the engine page does.
 			modCommSubmitHm.put("updateOp", updateOp);
 			HashMap<String, Object> hm = (HashMap<String, Object>) getCommCfg4ShepherdService().modCommSubmit(modCommSubmitHm);
 			

@@ -89,15 +89,8 @@ public class EngCfgServiceImpl implements EngCfgService {
 	}
 	
 	public void updateEngAndNode(EngNodeVo engNodeVo) {
-		try
-		{
-			getEngCfgTableDAO().update(engNodeVo.getEngCfgTable());
-			getNodeTableDAO().update(engNodeVo.getNodeTable());
-		}
-		catch(RuntimeException e)
-		{
-			// 更新失败时忽略异常
-		}
+		getEngCfgTableDAO().update(engNodeVo.getEngCfgTable());
+		getNodeTableDAO().update(engNodeVo.getNodeTable());
 	}
 	
 	public void delEngAndNode(EngNodeVo engNodeVo) {

@@ -113,8 +113,7 @@ public class GlbCfgTblServiceImpl extends RetInfo  implements GlbCfgTblService {
 		if(amt==null || amt.length()==0){
 			return "";
 		}else{
-			String[] temp = amt.split("\\.");
-			return temp[0]+temp[1];
+			return new java.math.BigDecimal(amt).movePointRight(2).setScale(0, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
 		}
 	}
 	

@@ -41,6 +41,11 @@ public class QueueCfgServiceImpl implements QueueCfgService {
 		String hql = "update QueueCfgTable set brokerUrl = ?, queueDescription = ? where handlerName = ?";
 		Object[] params = { brokerUri,queueInfo.getQueueDescription(),queueInfo.getHandlerName()};
 		getQueueCfgTableDAO().executeUpdate(hql, params);
+		hql = "update QueueCfgTable set connectionFactory = ?, destinationName = ?, messageType = ?, deliveryMode = ?, transactType = ?, "
+				+ "needQueueBrowser = ?, disableMessageId = ?, disableTimeStamp = ?, acknowLedgeMode = ? where handlerName = ?";
+		getQueueCfgTableDAO().executeUpdate(hql, new Object[] { queueInfo.getConnectionFactory(), queueInfo.getDestinationName(),
+				queueInfo.getMessageType(), queueInfo.getDeliveryMode(), queueInfo.getTransactType(), queueInfo.getNeedQueueBrowser(),
+				queueInfo.getDisableMessageId(), queueInfo.getDisableTimeStamp(), queueInfo.getAcknowLedgeMode(), queueInfo.getHandlerName() });
 	}
 	
 	private String getBrokerUri(QueueCfgTable queueInfo) {

@@ -188,6 +188,8 @@ public class CommCfg4ShepherdServiceImpl implements CommCfg4ShepherdService{
 			
 			sucHashMap.put("organList", organList); // 机构列表
 			sucHashMap.put("nodeTable",nodeTable); // 节点配置信息
+			List<CommCfgTable> commList = nodeTable == null ? null : getCommCfgService().getCommCfgTableById(nodeId);
+			sucHashMap.put("commCfgTable", commList == null || commList.isEmpty() ? null : commList.get(0)); // 通讯配置信息
 			
 			return sucHashMap;
 		}
@@ -215,7 +217,39 @@ public class CommCfg4ShepherdServiceImpl implements CommCfg4ShepherdService{
 	
 	@Override
 	public Map<String, Object> modCommSubmit(Map<String, Object> modCommSubmitHm) {
-		return null;
+		HashMap<String,Object> hm = new HashMap<String,Object>();
+		hm.put("rtnCode","90");
+		hm.put("page","info");
+		try {
+			String nodeId = Tool.parseString(modCommSubmitHm.get("nodeId"));
+			NodeTable nodeTable = getCommCfgService().getNodeTableById(nodeId);
+			List<CommCfgTable> commList = nodeTable == null ? null : getCommCfgService().getCommCfgTableById(nodeId);
+			if (commList == null || commList.isEmpty()) {
+				hm.put("message","修改通讯信息失败，此通讯节点不存在");
+				return hm;
+			}
+			nodeTable.setName(Tool.parseString(modCommSubmitHm.get("name")).trim());
+			nodeTable.setIp(Tool.parseString(modCommSubmitHm.get("ip")).trim());
+			nodeTable.setDescription(Tool.parseString(modCommSubmitHm.get("description")).trim());
+			nodeTable.setUpdateOp(Tool.parseString(modCommSubmitHm.get("updateOp")));
+			nodeTable.setUpdateTime(Tool.getSysTimeYMDHMS());
+			CommCfgTable comm = commList.get(0);
+			comm.setListenPort(Tool.parseString(modCommSubmitHm.get("listenPort")).trim());
+			CommNodeVo commNodeVo = new CommNodeVo();
+			commNodeVo.setCommCfgTable(comm);
+			commNodeVo.setNodeTable(nodeTable);
+			getCommCfgService().updateCommAndNode(commNodeVo);
+			hm.put("rtnCode","00");
+			hm.put("page","pageinfo");
+			hm.put("message","操作成功");
+		} catch (DataAccessException e) {
+			log.error(e.getMessage(),e);
+			hm.put("message","保存数据失败");
+		} catch (Exception e) {
+			log.error(e.getMessage(),e);
+			hm.put("message","操作失败");
+		}
+		return hm;
 	}
 
 

@@ -1,0 +1,182 @@
+/*
+ * Stands in for the platform's engine nodes (FEP, BEP, TXE, CEP) as the console reaches them over
+ * JMX: on each engine port an RMI registry and a JMX connector server at
+ * service:jmx:rmi:///jndi/rmi://127.0.0.1:<port>/jmx, with the engine MBeans under the object names
+ * the console uses. Each engine records what it is asked (log resets, starts, stops) and answers
+ * from that record. Written from the console's calls only.
+ *
+ * Start: mvn -q compile exec:java -Dexec.mainClass=com.dorralor.stub.EngineJmxStub
+ * In-process: EngineJmxStub.start() / EngineJmxStub.stop(); EngineJmxStub.engine("TXE") gives the record.
+ */
+package com.dorralor.stub;
+
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.ExportException;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.management.ObjectName;
+import javax.management.StandardMBean;
+import javax.management.remote.JMXConnectorServer;
+import javax.management.remote.JMXConnectorServerFactory;
+import javax.management.remote.JMXServiceURL;
+
+import com.dorralor.zjfz.mx4j.BEPServer;
+import com.dorralor.zjfz.mx4j.FEPServer;
+import com.dorralor.zjfz.mx4j.FEPServerMBean;
+
+public class EngineJmxStub {
+
+	/** What one engine has been asked, and so what it answers. */
+	public static class Engine {
+		public final String name;
+		public final int port;
+		/** ids of the nodes started and not stopped since */
+		public final Set<String> started = new LinkedHashSet<String>();
+		/** IP addresses of connected terminals (FEP) */
+		public final List<String> clients = new ArrayList<String>();
+		/** every call, in order, e.g. "resetLog", "start FEP01", "stop" */
+		public final List<String> calls = new ArrayList<String>();
+		private int resets;
+
+		Engine(String name, int port) {
+			this.name = name;
+			this.port = port;
+		}
+
+		public synchronized void resetLog() {
+			resets++;
+			calls.add("resetLog");
+		}
+
+		public synchronized int resets() {
+			return resets;
+		}
+
+		public synchronized String start(String id) {
+			calls.add("start " + id);
+			started.add(id);
+			return name + " started " + id;
+		}
+
+		public synchronized String stop() {
+			calls.add("stop");
+			if (started.isEmpty()) {
+				return name + " was not running";
+			}
+			String answer = name + " stopped " + started;
+			started.clear();
+			return answer;
+		}
+	}
+
+	private static class Running {
+		Engine engine;
+		MBeanServer server;
+		Registry registry;
+		JMXConnectorServer connector;
+	}
+
+	private static final Map<String, Running> running = new LinkedHashMap<String, Running>();
+
+	/** Starts the engines on their ports (FEP 9901, BEP 9902, TXE 9903, CEP 9904); again is a no-op. */
+	public static synchronized void start() throws Exception {
+		if (!running.isEmpty()) {
+			return;
+		}
+		if (System.getProperty("java.rmi.server.hostname") == null) {
+			System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		}
+		try {
+			Running fep = open("FEP", 9901);
+			fep.server.registerMBean(new FEPServer(fep.engine), new ObjectName("FEP:name=FEPServer"));
+			Running bep = open("BEP", 9902);
+			bep.server.registerMBean(new BEPServer(bep.engine), new ObjectName("BEP:name=BEPServer1"));
+			// the TXE's SystemCtrl is made by the console with createMBean and joins this engine
+			open("TXE", 9903);
+			// the CEP node is managed like a front end (node type S), and keeps its own name too
+			Running cep = open("CEP", 9904);
+			FEPServer cepServer = new FEPServer(cep.engine);
+			cep.server.registerMBean(cepServer, new ObjectName("FEP:name=FEPServer"));
+			cep.server.registerMBean(new StandardMBean(cepServer, FEPServerMBean.class),
+					new ObjectName("CEP:name=CEPServer"));
+		} catch (Exception e) {
+			stop();
+			throw e;
+		}
+	}
+
+	private static Running open(String name, int port) throws Exception {
+		Running r = new Running();
+		r.engine = new Engine(name, port);
+		r.server = MBeanServerFactory.newMBeanServer();
+		// another run may still hold the port for a moment
+		for (int i = 0; r.registry == null; i++) {
+			try {
+				r.registry = LocateRegistry.createRegistry(port);
+			} catch (ExportException e) {
+				if (i >= 60) {
+					throw e;
+				}
+				Thread.sleep(500);
+			}
+		}
+		running.put(name, r);
+		JMXServiceURL url = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://127.0.0.1:" + port + "/jmx");
+		r.connector = JMXConnectorServerFactory.newJMXConnectorServer(url, null, r.server);
+		r.connector.start();
+		return r;
+	}
+
+	/** Stops every engine and frees its port. */
+	public static synchronized void stop() {
+		for (Running r : running.values()) {
+			try {
+				if (r.connector != null) {
+					r.connector.stop();
+				}
+				UnicastRemoteObject.unexportObject(r.registry, true);
+			} catch (Exception e) {
+				System.err.println("stopping " + r.engine.name + ": " + e);
+			}
+		}
+		running.clear();
+	}
+
+	/** The record of the engine FEP, BEP, TXE or CEP (null when not started). */
+	public static synchronized Engine engine(String name) {
+		Running r = running.get(name);
+		return r == null ? null : r.engine;
+	}
+
+	/** The record of the engine whose MBean server this is (null for an unknown server). */
+	public static synchronized Engine engineOf(MBeanServer server) {
+		for (Running r : running.values()) {
+			if (r.server == server) {
+				return r.engine;
+			}
+		}
+		return null;
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
+		for (Running r : running.values()) {
+			System.out.println(r.engine.name + " JMX on service:jmx:rmi:///jndi/rmi://127.0.0.1:" + r.engine.port + "/jmx");
+		}
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				EngineJmxStub.stop();
+			}
+		});
+		Thread.currentThread().join();
+	}
+}
