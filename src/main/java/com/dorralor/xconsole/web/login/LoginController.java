@@ -58,9 +58,6 @@ public class LoginController extends MultiActionController {
 		ModelAndView mv = new ModelAndView("login");
 		
 		//将默认语言设成中文
-		 Locale lang = (Locale)Locale.CHINA;
-		 request.getSession().setAttribute("locale",lang.toString());
-		 
 		 if(request.getSession().getAttribute("locale")==null)
 			 request.getSession().setAttribute("locale", Locale.CHINA);
 		
@@ -295,11 +292,6 @@ public class LoginController extends MultiActionController {
 			// 查询用户信息
 			User aUser = getUserService().qryUserById(no);
 			int roleNo = aUser.getRole().getNo();
-
-			// 判断返回码
-			if (getLoginService().getRetCode() != 0)
-
-				return mv.addObject("message", resource.srcStr(getLoginService().getRetMsg()));
 
 			List menuList = new ArrayList();
 			if(roleNo >=90000){

@@ -45,8 +45,8 @@ public class SessionController
 				HttpSession oldSession = (HttpSession) sessionMap.get(userAcctount);
 				if (!session.getId().equals(oldSession.getId())) 
 				{
-					oldSession.invalidate();
 					sessionMap.put(userAcctount, session);						
+					oldSession.invalidate();
 				}				
 			}
 			log.debug("sessionMap.size()==" + sessionMap.size());	

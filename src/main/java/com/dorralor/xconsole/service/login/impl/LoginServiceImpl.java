@@ -251,7 +251,7 @@ public class LoginServiceImpl extends RetInfo implements LoginService
 				map.put("passwdtxDate", temp[1]);
 			}
 		}
-		int interDay = Integer.parseInt((String)map.get("passwordUpdateDate"))-Integer.parseInt((String)map.get("passwdtxDate"));
+		int interDay = Integer.parseInt((String)map.get("passwdtxDate"));
 		// 如果查询结果不为空而且只有一条数据
 		if(list!=null && list.size()==1){
 			Object[] obj = (Object[])list.get(0);

@@ -1,0 +1,7 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<html><head><title>提示</title></head><body>
+<p><c:out value="${message}"/></p>
+<c:if test="${not empty url}"><p><a href="<c:url value='/${url}'/>">继续</a></p></c:if>
+<p><a href="<c:url value='/login.do?action=refresh'/>">返回主页</a></p>
+</body></html>
