@@ -161,11 +161,11 @@ public static String addPoint(String str){
 		return "0.00";
 	}
 	
-	float famt = Float.parseFloat(str);
-	famt = famt/100;
+	java.math.BigDecimal famt = new java.math.BigDecimal(str.trim());
+	famt = famt.movePointLeft(2);
 	DecimalFormat df = new DecimalFormat("#.00");
 	df.format(famt);
-	String formStr = famt+"";
+	String formStr = famt.setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
 	String[] splitSA = formStr.split("\\.");
 	String part1 = splitSA[0];
 	String part2 = splitSA[1];

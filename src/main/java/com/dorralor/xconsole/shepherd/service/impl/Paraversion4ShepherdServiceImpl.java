@@ -154,24 +154,21 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 	}
 
 	/**
-	 * Joins the text before and after the first '.', dropping the point. For example, "123.45"
-	 * gives "12345" and "123.123" gives "123123". Null or empty input gives "". A non-empty value
-	 * must contain a '.', because the second part is read unconditionally. Anything after a second
-	 * '.' is dropped.
+	 * Yuan to cents: "123.45" gives "12345", "12.5" gives "1250", "100" gives "10000"; a third
+	 * decimal is rounded half up. Null or empty input gives "".
 	 */
 	public static String formatAmt(String amt){
 		if(amt == null || amt.length() == 0){
 			return "";
 		}
-		String temp[] = amt.split("\\.");
-		return temp[0]+temp[1];
+		return new java.math.BigDecimal(amt.trim()).movePointRight(2).setScale(0, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
 		
 	}
 	
 
 	
 	/**
-	 * Prints formatAmt("123.123"), which is "123123".
+	 * Prints formatAmt("123.123"), which is "12312".
 	 */
 	public static void main(String[] args) {
 		System.out.println(formatAmt("123.123"));
