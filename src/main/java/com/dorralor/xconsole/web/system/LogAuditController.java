@@ -175,8 +175,10 @@ public class LogAuditController extends MultiActionController {
 			//UserSession中数据
 			String orgNo		=	userSession.getOrgNo();
 			String userId1		=	userSession.getAccount();
-			// Same filters as qry_LogList but with no curPage and no upper1 fallback, so an empty
-			// upper1 is passed as an empty string.
+			// Same filters as qry_LogList but with no curPage; an empty organization filter falls
+			// back to the operator's own organization there too.
+			if(upper1 == null || upper1.equals(""))
+				upper1 = orgNo;
 			excel_LogListHm.put("upper1", upper1);
 			excel_LogListHm.put("userId", userId);
 			excel_LogListHm.put("module", module);
@@ -308,7 +310,7 @@ public class LogAuditController extends MultiActionController {
 					}
 					//注意路径和文件名的大小写问题,需要与文件树中一直
 					//根据jspPage返回实际路径					
-					String	root = this.getServletContext().getRealPath("/")+"pages/";
+					String	root = this.getServletContext().getRealPath("/pages")+"/";
 					log.info("root=["+root+"]");
 					log.info("root122=["+FileUtil.getFilePath(root, jspPage+".*")+"]");
 					// The found path must start with root; cutting root off leaves a path relative

@@ -195,17 +195,16 @@ public class UserController extends MultiActionController {
             @SuppressWarnings("unchecked")
             HashMap<String, Object> hm = (HashMap<String, Object>) getUser4ShepherdService().mod(modHm);
 
-            name = Tool.parseString(hm.get("name"));
-            oldname = Tool.parseString(hm.get("oldname"));
-            int roleNo = Integer.parseInt(Tool.parseString(hm.get("roleNo")));
-            oldRoleNo = Integer.parseInt(Tool.parseString(hm.get("oldRoleNo")));
-            String roleName = Tool.parseString(hm.get("roleName"));
-            TreeMap<?, ?> orgNoTreeMap = (TreeMap<?, ?>) hm.get("orgNoTreeMap");
-
             ModelAndView mv = new ModelAndView("pageinfo");
             UserSession aUserSession = (UserSession) request.getSession().getAttribute("userSession");
 
             if (!hm.containsKey("page")) {
+                name = Tool.parseString(hm.get("name"));
+                oldname = Tool.parseString(hm.get("oldname"));
+                int roleNo = Integer.parseInt(Tool.parseString(hm.get("roleNo")));
+                oldRoleNo = Integer.parseInt(Tool.parseString(hm.get("oldRoleNo")));
+                String roleName = Tool.parseString(hm.get("roleName"));
+                TreeMap<?, ?> orgNoTreeMap = (TreeMap<?, ?>) hm.get("orgNoTreeMap");
                 // 如果修改的是当前登录用户，并且修改了姓名，就需要重新设置session中的userSession对象中的name属性，同时须通知页面更改显示姓名
                 if (aUserSession.getAccount().equals(no)) {
                     if (!name.equals(oldname)) {

@@ -590,6 +590,7 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 		aOrg.setMobile(aSysOrg.getMobile());
 		aOrg.setName(aSysOrg.getName());
 		aOrg.setNo(aSysOrg.getNo());
+		aOrg.setStatus(aSysOrg.getStatus());
 		
 		Region aRegion=new Region();
 		aRegion.setNo(aSysOrg.getAreaNo());
