@@ -29,6 +29,7 @@ import javax.management.remote.JMXConnectorServer;
 import javax.management.remote.JMXConnectorServerFactory;
 import javax.management.remote.JMXServiceURL;
 
+import com.dorralor.zjfz.manage.SystemCtrl;
 import com.dorralor.zjfz.mx4j.BEPServer;
 import com.dorralor.zjfz.mx4j.FEPServer;
 import com.dorralor.zjfz.mx4j.FEPServerMBean;
@@ -52,9 +53,15 @@ public class EngineJmxStub {
 			this.port = port;
 		}
 
+		/** Notes a call; the running program also prints it. */
+		public synchronized void record(String call) {
+			calls.add(call);
+			System.out.println(name + " asked: " + call);
+		}
+
 		public synchronized void resetLog() {
 			resets++;
-			calls.add("resetLog");
+			record("resetLog");
 		}
 
 		public synchronized int resets() {
@@ -62,13 +69,13 @@ public class EngineJmxStub {
 		}
 
 		public synchronized String start(String id) {
-			calls.add("start " + id);
+			record("start " + id);
 			started.add(id);
 			return name + " started " + id;
 		}
 
 		public synchronized String stop() {
-			calls.add("stop");
+			record("stop");
 			if (started.isEmpty()) {
 				return name + " was not running";
 			}
@@ -100,8 +107,10 @@ public class EngineJmxStub {
 			fep.server.registerMBean(new FEPServer(fep.engine), new ObjectName("FEP:name=FEPServer"));
 			Running bep = open("BEP", 9902);
 			bep.server.registerMBean(new BEPServer(bep.engine), new ObjectName("BEP:name=BEPServer1"));
-			// the TXE's SystemCtrl is made by the console with createMBean and joins this engine
-			open("TXE", 9903);
+			// registered here, as createMBean by class name finds no class when the stand-in runs
+			// under a class loader of its own (exec:java); it joins this engine on registration
+			Running txe = open("TXE", 9903);
+			txe.server.registerMBean(new SystemCtrl(), new ObjectName("TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl"));
 			// the CEP node is managed like a front end (node type S), and keeps its own name too
 			Running cep = open("CEP", 9904);
 			FEPServer cepServer = new FEPServer(cep.engine);

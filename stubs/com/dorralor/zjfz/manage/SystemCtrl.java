@@ -1,7 +1,7 @@
 /*
- * Stands in for the transaction engine's (TXE) control bean, which the console creates by class
- * name (createMBean) as TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl and calls with
- * invoke(name, operation, args, null). A DynamicMBean, so that operations are matched by name
+ * Stands in for the transaction engine's (TXE) control bean, which the console reaches as
+ * TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl (creating it by class name when it
+ * is not registered) and calls with invoke(name, operation, args, null). A DynamicMBean, so that operations are matched by name
  * whatever signature the caller sends. Registered in an engine of com.dorralor.stub.EngineJmxStub,
  * it records into and answers from that engine's record.
  */
