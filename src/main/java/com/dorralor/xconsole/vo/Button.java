@@ -4,7 +4,7 @@ package com.dorralor.xconsole.vo;
  * Has no equals or hashCode override, so sets such as Role's buttons compare instances by
  * identity. Two Buttons with the same no stay distinct entries.
  */
-public class Button {
+public class Button implements java.io.Serializable {
 	private Integer no;
 	private String name;
 	private String URL;

@@ -3,7 +3,7 @@ package com.dorralor.xconsole.vo;
 import java.util.HashSet;
 import java.util.Set;
 
-public class Menu {
+public class Menu implements java.io.Serializable {
 	private String no;
 	private String name;
 	private String URL;

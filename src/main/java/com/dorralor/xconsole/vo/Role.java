@@ -3,7 +3,7 @@ package com.dorralor.xconsole.vo;
 import java.util.HashSet;
 import java.util.Set;
 
-public class Role {
+public class Role implements java.io.Serializable {
 	private Integer no;
 	private String name;
 	private Integer catalog;

@@ -176,22 +176,13 @@ public class BizProxy implements BizProxy4ShepherdService {
 				terminaldef.setTermid(termid);
 				terminaldef.setIpaddr(rs.getString("ipaddr"));
 				terminaldef.setTermtype(rs.getString("termtype"));
-				terminaldef.setTermtype(rs.getString("orgno"));
+				terminaldef.setOrgno(rs.getString("orgno"));
 				terminaldef.setAddress(rs.getString("address"));
 				terminaldef.setParameterver(rs.getString("parameterver"));
-				terminaldef.setParameterver(rs.getString("currbatchno"));
-				terminaldef.setParameterver(rs.getString("currstatus"));
-				terminaldef.setParameterver(rs.getString("txinfo"));
-				terminaldef.setParameterver(rs.getString("proxytxtype"));
-				terminaldef.setParameterver(rs.getString("proxytxinfo"));
-				terminaldef.setParameterver(rs.getString("zmkkey"));
-				terminaldef.setParameterver(rs.getString("pinkey"));
-				terminaldef.setParameterver(rs.getString("mackey"));
-				terminaldef.setParameterver(rs.getString("note1"));
-				terminaldef.setParameterver(rs.getString("note2"));
-				terminaldef.setParameterver(rs.getString("note3"));
-				terminaldef.setParameterver(rs.getString("note4"));
-				terminaldef.setParameterver(rs.getString("note5"));
+				terminaldef.setCurrbatchno(rs.getString("currbatchno"));
+				terminaldef.setCurrstatus(rs.getString("currstatus"));
+				terminaldef.setTxinfo(rs.getString("txinfo"));
+				terminaldef.setProxytxtype(rs.getString("proxytxtype"));
 			}
 		}  catch (Exception e) {
 			e.printStackTrace();
@@ -257,9 +248,8 @@ public class BizProxy implements BizProxy4ShepherdService {
 			
 			String receivedBizData = new String(receiveData);
 			int receivedBizDataLen = Integer.parseInt(receivedBizData.substring(0, 4));
-			// This returns the body without its last character: "0005ABCDE" gives length 5 and
-			// "ABCD".
-			String retData = receivedBizData.substring(4, 4+receivedBizDataLen-1);
+			// This returns the body after the length: "0005ABCDE" gives "ABCDE".
+			String retData = receivedBizData.substring(4, 4+receivedBizDataLen);
 			log.info("------ATMP return data = ["+retData +  "]------");
 			
 			return retData;

@@ -215,8 +215,10 @@ public class BlackCardList4ShepherdServiceImpl implements
 			StringBuffer hql = new StringBuffer();
 			hql.append("from BlackCardList");
 			if(cardNumber!=null && !cardNumber.equals("")){
-				hql.append(" where blackCardNo like ?");
-				paramValue.add("%"+cardNumber+"%");
+				// This uses an exact match rather than the substring match used in
+				// qryBlackCardList.
+				hql.append(" where blackCardNo = ?");
+				paramValue.add(cardNumber);
 			}
 			// 排序
 			hql.append(" order by blackCardNo");

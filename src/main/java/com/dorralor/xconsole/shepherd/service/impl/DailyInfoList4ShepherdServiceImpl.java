@@ -1,5 +1,6 @@
 package com.dorralor.xconsole.shepherd.service.impl;
 
+import com.dorralor.xconsole.service.atmp.DailyInfoListService;
 import com.dorralor.xconsole.shepherd.service.DailyInfoList4ShepherdService;
 
 import java.util.Map;
@@ -11,17 +12,16 @@ import java.util.Map;
 public class DailyInfoList4ShepherdServiceImpl implements DailyInfoList4ShepherdService {
 	
 	/**
-	 * This must point to a different implementation. If it is wired to this same instance,
-	 * qryDailInfo calls itself without end.
+	 * The daily information service that qryDailInfo forwards to.
 	 */
-	DailyInfoList4ShepherdService dailyInfoList4ShepherdService;
+	DailyInfoListService dailyInfoList4ShepherdService;
 	
-	public DailyInfoList4ShepherdService getDailyInfoList4ShepherdService() {
+	public DailyInfoListService getDailyInfoList4ShepherdService() {
 		return dailyInfoList4ShepherdService;
 	}
 
 	public void setDailyInfoList4ShepherdService(
-			DailyInfoList4ShepherdService dailyInfoList4ShepherdService) {
+			DailyInfoListService dailyInfoList4ShepherdService) {
 		this.dailyInfoList4ShepherdService = dailyInfoList4ShepherdService;
 	}
 
