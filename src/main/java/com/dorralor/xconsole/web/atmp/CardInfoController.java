@@ -252,15 +252,15 @@ public class CardInfoController extends MultiActionController {
 			String selectPath = (String) request.getAttribute("path");
 			downloadModelHm.put("selectPath", selectPath);
 			HashMap<String, Object> hm = (HashMap<String, Object>) getCardInfo4ShepherdService().downloadModel(downloadModelHm);
-			
+			if (hm.containsKey("page")) {
+				return new ModelAndView((String) hm.get("page")).addObject("message", hm.get("message"));
+			}
 			String fileName2Down = Tool.parseString(hm.get("fileName"));
 			byte[] file2DownBytes = (byte[]) hm.get("file2DownBytes");
 			// A UUID string is 36 characters, well above the 3-character minimum prefix for
 			// createTempFile, and it keeps concurrent downloads from sharing a name.
 			String tempFileName = UUID.randomUUID().toString();
 			File file2Down = File.createTempFile(tempFileName, ".xml");
-			// file2DownBytes must be non-null, otherwise the copy throws and the catch shows the
-			// data-error page.
 			FileCopyUtils.copy(file2DownBytes, file2Down);
 			String filePath2Down = file2Down.getAbsolutePath();
 			if (!hm.containsKey("page")) {
@@ -295,7 +295,9 @@ public class CardInfoController extends MultiActionController {
 			String locale = request.getSession().getAttribute("locale").toString();
 			exportCardInfoHm.put("locale", locale);
 			HashMap<String, Object> hm = (HashMap<String, Object>) getCardInfo4ShepherdService().exportCardInfo(exportCardInfoHm);
-			
+			if (hm.containsKey("page")) {
+				return new ModelAndView((String) hm.get("page")).addObject("message", hm.get("message"));
+			}
 			String fileName2Down = Tool.parseString(hm.get("fileName"));
 			byte[] file2DownBytes = (byte[]) hm.get("file2DownBytes");
 			String tempFileName = UUID.randomUUID().toString();

@@ -214,9 +214,7 @@ public class TxQueryController extends MultiActionController {
         UserSession userSession = (UserSession) request.getSession().getAttribute("userSession");
         String userId = userSession.getAccount();
         exportBiztxlogHm.put("userId",userId);
-        // This calls the same service method as exportBiztxlog. The two handlers differ only in
-        // the default view, downloadFileHistory.
-        HashMap<String, Object> hm = (HashMap<String, Object>) getTxQuery4ShepherdService().exportBiztxlog(exportBiztxlogHm);
+        HashMap<String, Object> hm = (HashMap<String, Object>) getTxQuery4ShepherdService().exportBiztxlogHistory(exportBiztxlogHm);
         if (!hm.containsKey("page")) {
             mav = new ModelAndView("atmp/txQuery/downloadFileHistory", hm);
         } else {

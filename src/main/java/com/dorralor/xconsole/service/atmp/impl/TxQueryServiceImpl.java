@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +98,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 		}
 
 		StringBuffer hql = new StringBuffer();
-		hql.delete(hql.length()-2, hql.length());
+		hql.append("select t.id.termid,b.id.trandate,b.trantime,b.primaryaccount,b.amount");
 		// The six ? placeholders are bound in order by the loop below, so paramList must always
 		// match the order in which "?" appears in hql. Every clause ends in " and ", which is what
 		// makes the final 4-character trim valid.
@@ -209,8 +208,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 			return map;
 		}
 		StringBuffer hql = new StringBuffer();
-		hql.append("select");
-		hql.delete(hql.length()-2, hql.length());
+		hql.append("select t.id.termid,b.id.trandate,b.trantime,b.primaryaccount,b.amount");
 		hql.append(" from Biztxlog b, Terminaldef t, SysOrg o where b.termid=t.id.termid and b.area=t.id.area and t.orgno=o.no and (o.no=? or o.upper1=? or o.upper2=? or o.upper3=? or o.upper4=? or o.upper5=?) and ");
 		List<Object> paramList = new ArrayList<Object>();
 		for (int i = 0; i < 6; i++) {
@@ -463,9 +461,8 @@ public class TxQueryServiceImpl implements TxQueryService{
 	
 	public boolean checkCostLimit(String startDate, String endDate){
 		log.info("查数据量开始……");
-		// Counted with native SQL on the biztxlog table. The first result is cast to BigDecimal;
-		// an empty result list makes get(0) throw.
-		long cost = ((BigDecimal)getBiztxlogDAO().findSQL("select count(txserialno) from biztxlog where zjftdate >= '" + escapeLiteral(startDate) + "' and zjftdate <= '" + escapeLiteral(endDate) + "'").get(0)).longValue();
+		// Counted with native SQL on the biztxlog table; an empty result list makes get(0) throw.
+		long cost = ((Number)getBiztxlogDAO().findSQL("select count(txserialno) from biztxlog where zjftdate >= '" + escapeLiteral(startDate) + "' and zjftdate <= '" + escapeLiteral(endDate) + "'").get(0)).longValue();
 		log.info("查数据量OVER！");
 		if(cost > MAX_EXPORT_RECORD_COUNT) return false;
 		return true;

@@ -215,10 +215,8 @@ public class BlackCardList4ShepherdServiceImpl implements
 			StringBuffer hql = new StringBuffer();
 			hql.append("from BlackCardList");
 			if(cardNumber!=null && !cardNumber.equals("")){
-				// This uses an exact match rather than the substring match used in
-				// qryBlackCardList.
-				hql.append(" where blackCardNo = ?");
-				paramValue.add(cardNumber);
+				hql.append(" where blackCardNo like ?");
+				paramValue.add("%"+cardNumber+"%");
 			}
 			// 排序
 			hql.append(" order by blackCardNo");

@@ -86,11 +86,9 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		try {
 			// 获取下拉菜单所需数据
 			List<Object[]> txTypeList = getTxQueryService().getConsoleParamBO().getTxTypeList();// 交易类型下拉菜单内容
-			// Map keys are case-sensitive. This method stores the type list under "txTypeList",
-			// while the list methods use "txtypeList".
 			List<Object[]> txStatusList = getTxQueryService().getConsoleParamBO().getTxStatusList();// 当前交易状态下拉菜单内容
 			// 给返回集添加具体内容
-			sucHashMap.put("txTypeList", txTypeList);
+			sucHashMap.put("txtypeList", txTypeList);
 			sucHashMap.put("txstatusList", txStatusList);
 			return sucHashMap;
 		} catch (Exception e) {
@@ -540,11 +538,10 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			String locale = Tool.parseString(exportBiztxlogHm.get("locale"));
 			// 路径
 			StringBuffer path = new StringBuffer();
-			// programPath is joined to "atmp" with no separator between them, so it must end with
-			// one. For example, "/srv/app/" gives "/srv/app/atmp/download/temp/<uuid>.txt".
+			// For example, "/srv/app" gives "/srv/app/atmp/download/temp/<uuid>.txt".
 			String programPath = context.getRealPath("/");
 			String systemSeparator = System.getProperty("file.separator");
-			path.append(new StringBuilder(String.valueOf(programPath)).append("atmp").append(systemSeparator).append("download")
+			path.append(new StringBuilder(String.valueOf(programPath)).append(programPath.endsWith(systemSeparator) ? "" : systemSeparator).append("atmp").append(systemSeparator).append("download")
 					.append(systemSeparator).append("temp").append(systemSeparator).toString());
 			// The random UUID file name keeps concurrent exports from writing to the same file.
 			path.append(UUID.randomUUID().toString());
@@ -590,8 +587,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			// 获取查询条件参数
 			ServletContext context = (ServletContext) exportBiztxlogHistoryHm.get("context");
 			String locale = Tool.parseString(exportBiztxlogHistoryHm.get("locale"));
-			String startDate = Tool.parseString(exportBiztxlogHistoryHm.get("startdate"));
-			String endDate = Tool.parseString(exportBiztxlogHistoryHm.get("enddate"));
+			String startDate = Tool.dateFormatChange(Tool.parseString(exportBiztxlogHistoryHm.get("startdate")));
+			String endDate = Tool.dateFormatChange(Tool.parseString(exportBiztxlogHistoryHm.get("enddate")));
 			// 判断是否能进行导出
 			if (!getTxQueryService().checkCostLimit(startDate, endDate)) {
 				errHashMap.put("page", "info");
@@ -602,7 +599,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			StringBuffer path = new StringBuffer();
 			String programPath = context.getRealPath("/");
 			String systemSeparator = System.getProperty("file.separator");
-			path.append(new StringBuilder(String.valueOf(programPath)).append("atmp").append(systemSeparator).append("download")
+			path.append(new StringBuilder(String.valueOf(programPath)).append(programPath.endsWith(systemSeparator) ? "" : systemSeparator).append("atmp").append(systemSeparator).append("download")
 					.append(systemSeparator).append("temp").append(systemSeparator).toString());
 			path.append(UUID.randomUUID().toString());
 			path.append(".txt");
@@ -617,7 +614,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			txQueryService.exportBiztxlogHistory(f, startDate, endDate, resource);
 			// 将文件路径传递到前台
 			sucHashMap.put("path", path.toString());
-			// The dates are echoed back exactly as they were read, without normalising them.
+			// The dates are echoed back as yyyyMMdd.
 			sucHashMap.put("startDate", startDate);
 			sucHashMap.put("endDate", endDate);
 			return sucHashMap;

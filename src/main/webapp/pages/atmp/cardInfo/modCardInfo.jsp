@@ -1,0 +1,40 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<html>
+<head><title>修改卡表</title></head>
+<body>
+<h3>修改卡表 <c:out value="${cardInfo.fitno}"/></h3>
+<form method="post" action="<c:url value="/cardInfo.do"/>">
+<input type="hidden" name="action" value="modCardInfoSubmit"/>
+<input type="hidden" name="fitno" value="<c:out value="${cardInfo.fitno}"/>"/>
+<table border="1">
+  <tr><td>银行代码</td><td><select name="bnkcode"><c:forEach var="opt" items="${bnkCodeList}"><option value="<c:out value="${opt[1]}"/>"<c:if test="${opt[1] == cardInfo.bnkcode}"> selected="selected"</c:if>><c:out value="${opt[0]}"/></option></c:forEach></select></td></tr>
+  <tr><td>卡名称</td><td><input type="text" name="crdnam" value="<c:out value="${cardInfo.crdnam}"/>"/></td></tr>
+  <tr><td>磁道</td><td><input type="text" name="fittrk" value="<c:out value="${cardInfo.fittrk}"/>"/></td></tr>
+  <tr><td>特征偏移1</td><td><input type="text" name="fitofs1" value="<c:out value="${cardInfo.fitofs1}"/>"/></td></tr>
+  <tr><td>特征值1</td><td><input type="text" name="fitbin1" value="<c:out value="${cardInfo.fitbin1}"/>"/></td></tr>
+  <tr><td>特征长度1</td><td><input type="text" name="fitlen1" value="<c:out value="${cardInfo.fitlen1}"/>"/></td></tr>
+  <tr><td>特征偏移2</td><td><input type="text" name="fitofs2" value="<c:out value="${cardInfo.fitofs2}"/>"/></td></tr>
+  <tr><td>特征值2</td><td><input type="text" name="fitbin2" value="<c:out value="${cardInfo.fitbin2}"/>"/></td></tr>
+  <tr><td>特征长度2</td><td><input type="text" name="fitlen2" value="<c:out value="${cardInfo.fitlen2}"/>"/></td></tr>
+  <tr><td>特征偏移3</td><td><input type="text" name="fitofs3" value="<c:out value="${cardInfo.fitofs3}"/>"/></td></tr>
+  <tr><td>特征值3</td><td><input type="text" name="fitbin3" value="<c:out value="${cardInfo.fitbin3}"/>"/></td></tr>
+  <tr><td>特征长度3</td><td><input type="text" name="fitlen3" value="<c:out value="${cardInfo.fitlen3}"/>"/></td></tr>
+  <tr><td>特征偏移4</td><td><input type="text" name="fitofs4" value="<c:out value="${cardInfo.fitofs4}"/>"/></td></tr>
+  <tr><td>特征值4</td><td><input type="text" name="fitbin4" value="<c:out value="${cardInfo.fitbin4}"/>"/></td></tr>
+  <tr><td>特征长度4</td><td><input type="text" name="fitlen4" value="<c:out value="${cardInfo.fitlen4}"/>"/></td></tr>
+  <tr><td>卡号偏移</td><td><input type="text" name="crdofs" value="<c:out value="${cardInfo.crdofs}"/>"/></td></tr>
+  <tr><td>卡号长度</td><td><input type="text" name="crdlen" value="<c:out value="${cardInfo.crdlen}"/>"/></td></tr>
+  <tr><td>账号偏移</td><td><input type="text" name="acctofs" value="<c:out value="${cardInfo.acctofs}"/>"/></td></tr>
+  <tr><td>账号长度</td><td><input type="text" name="acctlen" value="<c:out value="${cardInfo.acctlen}"/>"/></td></tr>
+  <tr><td>密码长度</td><td><input type="text" name="pinlen" value="<c:out value="${cardInfo.pinlen}"/>"/></td></tr>
+  <tr><td>联网标志</td><td><select name="netflag"><c:forEach var="opt" items="${netflagList}"><option value="<c:out value="${opt[1]}"/>"<c:if test="${opt[1] == cardInfo.netflag}"> selected="selected"</c:if>><c:out value="${opt[0]}"/></option></c:forEach></select></td></tr>
+  <tr><td>卡标志</td><td><input type="text" name="cardflag" value="<c:out value="${cardInfo.cardflag}"/>"/></td></tr>
+  <tr><td>本地标志</td><td><input type="text" name="locflag" value="<c:out value="${cardInfo.locflag}"/>"/></td></tr>
+  <tr><td>本行标志</td><td><input type="text" name="bankflag" value="<c:out value="${cardInfo.bankflag}"/>"/></td></tr>
+  <tr><td>卡类型</td><td><select name="cardtype"><c:forEach var="opt" items="${cardTypeList}"><option value="<c:out value="${opt[1]}"/>"<c:if test="${opt[1] == cardInfo.cardtype}"> selected="selected"</c:if>><c:out value="${opt[0]}"/></option></c:forEach></select></td></tr>
+</table>
+<input type="submit" value="保存"/>
+</form>
+</body>
+</html>
