@@ -117,6 +117,18 @@ public class LoginControllerTest extends WebTestBase {
 	}
 
 	@Test
+	public void mainPageWarnsInTheLastPasswdtxDateDays() throws Exception {
+		db.update("UPDATE SYS_USER SET PASSWDEXPIRATION=? WHERE NO='lt_exp'", CalendarUtil.getFixedDate(CalendarUtil.getSysTimeYMD(), 5));
+		MockHttpServletRequest r = login("lt_exp", "abcd1234");
+		assertEquals("login_success", view(r));
+		assertEquals(5, r.getAttribute("passtxDate"));
+		db.update("UPDATE SYS_USER SET PASSWDEXPIRATION=? WHERE NO='lt_exp'", CalendarUtil.getFixedDate(CalendarUtil.getSysTimeYMD(), 8));
+		r = login("lt_exp", "abcd1234");
+		assertEquals("login_success", view(r));
+		assertEquals(-1, r.getAttribute("passtxDate"));
+	}
+
+	@Test
 	public void secondSignInEndsTheOlderSession() throws Exception {
 		MockHttpSession first = session;
 		view(login("operator", "abcd1234"));
