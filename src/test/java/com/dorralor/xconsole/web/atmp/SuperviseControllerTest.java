@@ -56,6 +56,14 @@ public class SuperviseControllerTest extends WebTestBase {
 	}
 
 	@Test
+	public void tradesAreReloadedOnTheEngine() throws Exception {
+		EngineJmxStub.start();
+		signIn();
+		assertEquals("pageinfo", view(request("/supervise.do", "action", "updateTrades", "txCode", "1010|1020")));
+		assertTrue(EngineJmxStub.engine("TXE").calls.contains("loadTrade 1010|1020"));
+	}
+
+	@Test
 	public void startWithoutChosenNodeIsRefused() throws Exception {
 		signIn();
 		MockHttpServletRequest req = request("/supervise.do", "action", "startNode");
