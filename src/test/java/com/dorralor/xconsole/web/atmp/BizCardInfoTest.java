@@ -135,6 +135,14 @@ public class BizCardInfoTest extends WebTestBase {
 		assertEquals("导入卡二", second.getCrdnam());
 		assertEquals(Integer.valueOf(6), second.getFitlen1());
 		assertEquals("导入卡一", dao().findById(String.format("%04d", before + 1)).getCrdnam());
+		MockMultipartHttpServletRequest bad = new MockMultipartHttpServletRequest();
+		bad.setRequestURI("/cardInfo.do");
+		bad.setContentType("multipart/form-data; boundary=xx");
+		bad.setSession(session);
+		bad.addParameter("action", "importCardInfoNew");
+		bad.addFile(new MockMultipartFile("cardInfoFile", "cards.xls", "application/vnd.ms-excel", "no sheet".getBytes()));
+		assertEquals("info", view(bad));
+		assertEquals("文件不是有效的xls文件！", bad.getAttribute("message"));
 	}
 
 	@Test

@@ -524,7 +524,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 			e.printStackTrace();
 			log.error(e.getMessage(),e);
 			errHashMap.put("page", "info");
-			errHashMap.put("message", resource.srcStr("atmp.prompt.systemErr"));
+			// the card service reports an unreadable file as a RuntimeException carrying its message
+			errHashMap.put("message", e.getClass() == RuntimeException.class ? e.getMessage() : resource.srcStr("atmp.prompt.systemErr"));
 			return errHashMap;
 		}
 	}
