@@ -4,7 +4,7 @@
 -- amounts, fingerprints and the data warehouse stand-in. "Last month" is the month before the
 -- current one, as the monthly charge job reports it.
 
-INSERT INTO SYS_ORG (NO, NAME, STATUS, UPPER1) VALUES ('0900', 'Shepherd test branch', 1, '0001');
+INSERT INTO SYS_ORG (NO, NAME, STATUS, GRADENO, UPPER1) VALUES ('0900', 'Shepherd test branch', 1, 2, '0001');
 
 INSERT INTO TERMINALDEF (TERMID, AREA, IPADDR, TERMTYPE, ORGNO, ADDRESS, MANAGER_NAME, CIF_NO, FOVATERMNO, TERMINALSTATUS)
 	VALUES ('90000001', '0900', '127.0.0.1', 'A', '0900', 'Shepherd street 1', 'Manager One', 'C9001|C9002', '90000001', 1);
