@@ -1,10 +1,9 @@
 package com.dorralor.xconsole.common.atmp;
 
-import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -25,17 +24,16 @@ public class ChatManager extends MultiActionController {
 	 * Static map from HTTP session id to the latest DWR script session. A second call from the
 	 * same HTTP session replaces the earlier script session.
 	 */
-	private static HashMap<String, ScriptSession> httpSessionMap = new HashMap<String, ScriptSession>();
+	private static Map<String, ScriptSession> httpSessionMap = new ConcurrentHashMap<String, ScriptSession>();
 	public static void createSession(HttpServletRequest request) {
 		try {
 			HttpSession httpSession = request.getSession();
 			WebContext wctx = WebContextFactory.get();
 			ScriptSession scriptSession = wctx.getScriptSession();
 			httpSessionMap.put(httpSession.getId(), scriptSession);
-			// Pushes the HTTP session id into the "sessionid" element of every page showing the
-			// current page. The client can then pass it back to destroySession.
-			Collection sessions = wctx.getScriptSessionsByPage(wctx.getCurrentPage());
-			Util util = new Util(sessions);
+			// Pushes the HTTP session id into the "sessionid" element of the calling page. The
+			// client can then pass it back to destroySession.
+			Util util = new Util(scriptSession);
 			util.setValue("sessionid", httpSession.getId());
 			log.info("httpSessinoMap.size=="+httpSessionMap.size());
 		} catch (Exception e) {

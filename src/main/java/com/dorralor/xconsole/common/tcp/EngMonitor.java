@@ -1,5 +1,7 @@
 package com.dorralor.xconsole.common.tcp;
 
+import com.dorralor.xconsole.common.mqserver.MessageQueueHFactory;
+
 import javax.jms.Message;
 
 import org.apache.commons.logging.Log;
@@ -28,6 +30,10 @@ public class EngMonitor implements Runnable {
 				log.debug("引擎节点接收消息 end=");
 			}else{
 				log.debug("引擎节点接收消息为空");
+				// A blocking receive gives null only when the connection to the broker is lost:
+				// connect again (getConnection waits 5 s between tries while the broker is away).
+				new MessageQueueHFactory().closeConnection();
+				new MessageQueueHFactory().createMessageHandler(MqServer.getHandlerConf());
 			}
 		}
 		catch(Exception e){
