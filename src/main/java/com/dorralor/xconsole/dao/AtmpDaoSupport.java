@@ -49,6 +49,22 @@ public class AtmpDaoSupport extends HibernateDaoSupport {
 		return list;
 	}
 	
+	//由带?参数的SQL语句获取对应的列表集合
+	public List findSQL(final String SQL, final List<Object> params)
+	{
+		return (List)this.getHibernateTemplate().executeFind(new HibernateCallback()
+		{
+			public Object doInHibernate(Session session) throws HibernateException, SQLException
+			{
+				Query query = session.createSQLQuery(SQL);
+				for (int i = 0; i < params.size(); i++) {
+					query.setParameter(i, params.get(i));
+				}
+				return query.list();
+			}
+		});
+	}
+	
 	//根据HQL查询结果，不含参数
 	public List find(String HQL)
 	{

@@ -86,6 +86,26 @@ public class BizTxQueryTest extends WebTestBase {
 	}
 
 	@Test
+	public void listsHoldTheRowsTheirPagesShow() throws Exception {
+		signIn();
+		MockHttpServletRequest list = request("/txQuery.do", "action", "qryBiztxlogHistoryList", "txstatus", "00");
+		view(list);
+		int total = ((List<?>) list.getAttribute("resultList")).size();
+		assertEquals(count("TXSTATUS = '00'"), total);
+		int shown = 0;
+		for (int page = 1; page <= (total + 9) / 10; page++) {
+			MockHttpServletRequest paged = request("/txQuery.do", "action", "qryBiztxlogHistoryListByPage", "page", "" + page,
+					"totalRow", "" + total, "txstatus", "00");
+			view(paged);
+			shown += ((List<?>) paged.getAttribute("resultList")).size();
+		}
+		assertEquals(total, shown);
+		// a user of organisation 0002 sees none of organisation 0001's terminals
+		signIn().setOrgNo("0002");
+		assertEquals(0, todayList().size());
+	}
+
+	@Test
 	public void rowDetailPageOpens() throws Exception {
 		signIn();
 		assertEquals("atmp/txQuery/selectRowMonitor", view(request("/txQuery.do", "action", "selectLine", "termid", "70000001")));

@@ -54,6 +54,12 @@ public class TxQueryServiceImpl implements TxQueryService{
 
 		StringBuffer hql = new StringBuffer();
 		hql.append("select t.termid,b.trandate,b.trantime,b.primaryaccount,b.amount from Biztxlog b, Terminaldef t where b.termid=t.termid");
+		// the same terminals as the paged query: the terminal's area and the user's organisation or those below it
+		hql.append(" and b.area=t.area and t.orgno in (select o.no from sys_org o where o.no=? or o.upper1=? or o.upper2=? or o.upper3=? or o.upper4=? or o.upper5=?)");
+		List<Object> paramList = new ArrayList<Object>();
+		for (int i = 0; i < 6; i++) {
+			paramList.add(userOrgNo);
+		}
 		String trandate = CalendarUtil.getDate();
 		hql.append(" and b.trandate = '").append(trandate).append("'");
 		// Every filter key must be present in param, at least as "", or get(...).equals throws
@@ -82,7 +88,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 			hql.append(" and b.txserialno like '%").append(escapeLiteral(param.get("txserialno"))).append("%'");
 		}
 		Map<String, Object> resultMap = new HashMap<String, Object>();
-		List list = getBiztxlogDAO().findSQL(hql.toString());
+		List list = getBiztxlogDAO().findSQL(hql.toString(), paramList);
 		resultMap.put("result", list);
 		return resultMap;
 	}
@@ -161,6 +167,12 @@ public class TxQueryServiceImpl implements TxQueryService{
 		}
 		StringBuffer hql = new StringBuffer();
 		hql.append("select t.termid,b.trandate,b.trantime,b.primaryaccount,b.amount from Biztxlog b, Terminaldef t where b.termid=t.termid");
+		// the same terminals as the paged query: the terminal's area and the user's organisation or those below it
+		hql.append(" and b.area=t.area and t.orgno in (select o.no from sys_org o where o.no=? or o.upper1=? or o.upper2=? or o.upper3=? or o.upper4=? or o.upper5=?)");
+		List<Object> paramList = new ArrayList<Object>();
+		for (int i = 0; i < 6; i++) {
+			paramList.add(userOrgNo);
+		}
 		if (!param.get("startdate").equals("")) {
 			String stime[] = param.get("startdate").split("-");
 			// Expects exactly three dash-separated parts, joined without separators, e.g. "a-b-c"
@@ -193,7 +205,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 			hql.append(" and b.txserialno like '%").append(escapeLiteral(param.get("txserialno"))).append("%'");
 		}
 		Map<String, Object> resultMap = new HashMap<String, Object>();
-		List list = getBiztxlogDAO().findSQL(hql.toString());
+		List list = getBiztxlogDAO().findSQL(hql.toString(), paramList);
 		resultMap.put("result", list);
 		return resultMap;
 	}
