@@ -92,11 +92,11 @@ public class GlbCfgTblServiceImpl extends RetInfo  implements GlbCfgTblService {
 		if(str==null || str.length()==0){
 			return "0.00";
 		}else{
-			float famt = Float.parseFloat(str);
-			famt /= 100;
+			java.math.BigDecimal famt = new java.math.BigDecimal(str.trim());
+			famt = famt.movePointLeft(2);
 			DecimalFormat df = new DecimalFormat("#.00");
 			String ss = df.format(famt);
-			String formStr = famt+"";
+			String formStr = famt.setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
 			String[] splitSA = formStr.split("\\.");
 			String part1 = splitSA[0];
 			String part2 = splitSA[1];

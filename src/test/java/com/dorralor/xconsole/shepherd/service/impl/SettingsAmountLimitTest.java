@@ -27,11 +27,11 @@ public class SettingsAmountLimitTest extends WebTestBase {
 		Map<String, Object> before = facade.qryAmountLimit(limits(null, null, null));
 		assertEquals("20000.00|5000.00|50000.00", before.get("cmdlimit") + "|" + before.get("cwdlimit") + "|" + before.get("tfrlimit"));
 		try {
-			Map<String, Object> saved = facade.modAmountLimit(limits("30000.00", "2500.5", "80000"));
+			Map<String, Object> saved = facade.modAmountLimit(limits("2500.5", "1234567.89", "100000"));
 			assertEquals("pageinfo", saved.get("page"));
 			Map<String, Object> after = facade.qryAmountLimit(limits(null, null, null));
 			assertEquals("00", after.get("rtnCode"));
-			assertEquals("30000.00|2500.50|80000.00", after.get("cmdlimit") + "|" + after.get("cwdlimit") + "|" + after.get("tfrlimit"));
+			assertEquals("2500.50|1234567.89|100000.00", after.get("cmdlimit") + "|" + after.get("cwdlimit") + "|" + after.get("tfrlimit"));
 		} finally {
 			facade.modAmountLimit(limits("20000.00", "5000.00", "50000.00"));
 		}
