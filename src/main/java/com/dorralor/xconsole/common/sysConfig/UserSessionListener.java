@@ -1,15 +1,16 @@
 package com.dorralor.xconsole.common.sysConfig;
 
-import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import com.dorralor.xconsole.web.login.SessionController;
+
 /**
- * Logs session creation and destruction and keeps the number of open sessions in the context
- * attribute UserOnLineNum, which the login checks against MaxUserOnLineNum.
+ * Logs session creation and destruction. A session that ends gives up its place among the
+ * signed-in users (SessionController keeps their number in the context attribute UserOnLineNum).
  */
 public class UserSessionListener implements HttpSessionListener {
 	
@@ -21,7 +22,7 @@ public class UserSessionListener implements HttpSessionListener {
 	public void sessionCreated(HttpSessionEvent event) {
 		
 		log.info("sesseion Created----------------------");
-		count(event, 1);
+		SessionController.countOnLine(event.getSession().getServletContext());
 	}
 
 	/**
@@ -31,14 +32,7 @@ public class UserSessionListener implements HttpSessionListener {
 	public void sessionDestroyed(HttpSessionEvent event) {
 		
 		log.info("sesseion Destroyed----------------------");
-		count(event, -1);
+		SessionController.removeSession(event.getSession());
 	} 
-
-	private static synchronized void count(HttpSessionEvent event, int delta) {
-		ServletContext context = event.getSession().getServletContext();
-		Object num = context.getAttribute("UserOnLineNum");
-		int now = (num == null ? 0 : Integer.parseInt(num.toString())) + delta;
-		context.setAttribute("UserOnLineNum", String.valueOf(Math.max(now, 0)));
-	}
 	 
 }

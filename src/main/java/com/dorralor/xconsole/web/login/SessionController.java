@@ -3,7 +3,9 @@ package com.dorralor.xconsole.web.login;
 import com.dorralor.xconsole.common.UserSession;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
+import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -50,6 +52,7 @@ public class SessionController
 				}				
 			}
 			log.debug("sessionMap.size()==" + sessionMap.size());	
+			countOnLine(session.getServletContext());
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -68,8 +71,7 @@ public class SessionController
 			{
 				String userAcctount = userSession.getAccount();
 				sessionMap.remove(userAcctount);
-				
-				
+				countOnLine(request.getSession().getServletContext());
 			}
 		} 
 		catch (Exception e) 
@@ -78,5 +80,21 @@ public class SessionController
 		}
 	}
 
-	
+	// session结束（注销、超时或被同一账户的新登录替下）时，释放它占用的在线名额
+	public synchronized static void removeSession(HttpSession session)
+	{
+		Iterator<Object> it = sessionMap.values().iterator();
+		while (it.hasNext()) {
+			if (((HttpSession) it.next()).getId().equals(session.getId())) {
+				it.remove();
+			}
+		}
+		countOnLine(session.getServletContext());
+	}
+
+	// 在线用户数即已登录的session数，记入UserOnLineNum，登录时与MaxUserOnLineNum比较
+	public synchronized static void countOnLine(ServletContext context)
+	{
+		context.setAttribute("UserOnLineNum", String.valueOf(sessionMap.size()));
+	}
 }

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.servlet.http.HttpSessionEvent;
 import javax.sql.DataSource;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.springframework.mock.web.MockHttpSession;
 import com.dorralor.xconsole.WebTestBase;
 import com.dorralor.xconsole.common.Resource;
 import com.dorralor.xconsole.common.UserSession;
+import com.dorralor.xconsole.common.sysConfig.UserSessionListener;
 import com.dorralor.xconsole.common.util.CalendarUtil;
 import com.dorralor.xconsole.common.util.EncryptUtil;
 import com.dorralor.xconsole.vo.Menu;
@@ -144,6 +146,32 @@ public class LoginControllerTest extends WebTestBase {
 		session = new MockHttpSession(servletContext);
 		view(login("operator", "abcd1234"));
 		assertTrue(third.isInvalid());
+	}
+
+	private int online() {
+		return Integer.parseInt((String) servletContext.getAttribute("UserOnLineNum"));
+	}
+
+	@Test
+	public void onlyTheSignedInSessionsTakeOnlinePlaces() throws Exception {
+		view(login("operator", "abcd1234"));
+		view(request("/login.do", "action", "logout"));
+		int before = online();
+		UserSessionListener listener = new UserSessionListener();
+		listener.sessionCreated(new HttpSessionEvent(session = new MockHttpSession(servletContext)));
+		assertEquals(before, online());
+		view(login("operator", "abcd1234"));
+		assertEquals(before + 1, online());
+		session = new MockHttpSession(servletContext);
+		view(login("operator", "abcd1234"));
+		assertEquals(before + 1, online());
+		// the session times out
+		listener.sessionDestroyed(new HttpSessionEvent(session));
+		assertEquals(before, online());
+		session = new MockHttpSession(servletContext);
+		view(login("operator", "abcd1234"));
+		view(request("/login.do", "action", "logout"));
+		assertEquals(before, online());
 	}
 
 	@Test
