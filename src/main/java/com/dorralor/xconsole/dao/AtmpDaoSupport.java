@@ -33,6 +33,12 @@ public class AtmpDaoSupport extends HibernateDaoSupport {
 	//由SQL语句获取对应的列表集合
 	public List findSQL(final String SQL)
 	{
+		return findSQL(SQL, new ArrayList<Object>());
+	}
+	
+	//由带?参数的SQL语句获取对应的列表集合
+	public List findSQL(final String SQL, final List<Object> params)
+	{
 		// This is native SQL, not HQL. Rows are returned as scalars or Object[] rather than
 		// entities.
 		List list = (List)this.getHibernateTemplate().executeFind(new HibernateCallback()
@@ -41,28 +47,15 @@ public class AtmpDaoSupport extends HibernateDaoSupport {
 			{
 				
 				Query query = session.createSQLQuery(SQL);
+				for (int i = 0; i < params.size(); i++) {
+					query.setParameter(i, params.get(i));
+				}
 				List list = query.list();
 				return list;
 			}
 		});
 		
 		return list;
-	}
-	
-	//由带?参数的SQL语句获取对应的列表集合
-	public List findSQL(final String SQL, final List<Object> params)
-	{
-		return (List)this.getHibernateTemplate().executeFind(new HibernateCallback()
-		{
-			public Object doInHibernate(Session session) throws HibernateException, SQLException
-			{
-				Query query = session.createSQLQuery(SQL);
-				for (int i = 0; i < params.size(); i++) {
-					query.setParameter(i, params.get(i));
-				}
-				return query.list();
-			}
-		});
 	}
 	
 	//根据HQL查询结果，不含参数

@@ -80,7 +80,7 @@ public class SessionController
 		}
 	}
 
-	// session结束（注销、超时或被同一账户的新登录替下）时，释放它占用的在线名额
+	// session结束（注销、超时）时，释放它仍占用的在线名额；被同一账户的新登录替下的session，名额已交给新session
 	public synchronized static void removeSession(HttpSession session)
 	{
 		Iterator<Object> it = sessionMap.values().iterator();
