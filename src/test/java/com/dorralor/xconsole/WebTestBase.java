@@ -30,7 +30,26 @@ public abstract class WebTestBase {
 
 	public WebTestBase() {
 		start();
-		session = new MockHttpSession(servletContext);
+		session = new RenewableSession();
+	}
+
+	/** A mock session whose id changeSessionId renews while its attributes stay, as in the container. */
+	protected static class RenewableSession extends MockHttpSession {
+		private static int renewals;
+		private String id = super.getId();
+
+		public RenewableSession() {
+			super(servletContext);
+		}
+
+		@Override
+		public String getId() {
+			return id;
+		}
+
+		String renewId() {
+			return id = super.getId() + "." + (++renewals);
+		}
 	}
 
 	private static synchronized void start() {
@@ -56,7 +75,12 @@ public abstract class WebTestBase {
 
 	/** A request to uri in this test's session; params are name, value pairs. */
 	protected MockHttpServletRequest request(String uri, String... params) {
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "POST", uri);
+		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "POST", uri) {
+			@Override
+			public String changeSessionId() {
+				return ((RenewableSession) getSession()).renewId();
+			}
+		};
 		request.setSession(session);
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);

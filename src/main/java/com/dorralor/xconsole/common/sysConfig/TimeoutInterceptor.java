@@ -6,6 +6,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.web.servlet.handler.HandlerInterceptorAdapter;
+import org.springframework.web.util.UrlPathHelper;
 
 public class TimeoutInterceptor extends HandlerInterceptorAdapter {
 	private static Log log = LogFactory.getLog(TimeoutInterceptor.class);
@@ -15,8 +16,9 @@ public class TimeoutInterceptor extends HandlerInterceptorAdapter {
 		String uri = request.getRequestURI();		//本次请求的URI
 		
 		log.debug("request URI == [" + uri + "]");
-		// Any URI ending in login.do passes without a session so users can sign in.
-		if (uri.endsWith("login.do")) {			// 用户登录
+		// The sign-in handler passes without a session so users can sign in. The path is the one the
+		// handler mapping looks up: no context path, no ;parameters such as ;jsessionid=.
+		if (new UrlPathHelper().getLookupPathForRequest(request).equals("/login.do")) {			// 用户登录
 			return true;
 		}
 		else if ( request.getSession().getAttribute("userSession") == null ){

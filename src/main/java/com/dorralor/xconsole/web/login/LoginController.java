@@ -173,6 +173,8 @@ public class LoginController extends MultiActionController {
 			aUserSession.setMenuList(menuList);
 			aUserSession.setBtnMap(btnMap);
 			aUserSession.setOnline_flag(aUser.getOnline_flag());
+			// 登录成功后更换session id，登录前得到的id不能用于登录后的会话
+			request.changeSessionId();
 			request.getSession().setAttribute("userSession", aUserSession);
 			SessionController.addSession(request, response);
 

@@ -65,10 +65,24 @@ public class LoginControllerTest extends WebTestBase {
 	}
 
 	@Test
+	public void signInGivesTheSessionANewId() throws Exception {
+		String before = session.getId();
+		assertEquals("login_success", view(login("admin", "abcd1234")));
+		assertFalse(before.equals(session.getId()));
+		assertEquals("admin", user().getAccount());
+	}
+
+	@Test
+	public void signInThroughTheAddressTheLoginPageWrites() throws Exception {
+		MockHttpServletRequest r = request("/login.do;jsessionid=" + session.getId(), "action", "login", "account", "admin", "password", "abcd1234");
+		assertEquals("login_success", view(r));
+	}
+
+	@Test
 	public void refreshShowsTheMainPageAfterAnotherUsersFailedSignIn() throws Exception {
 		view(login("admin", "abcd1234"));
 		MockHttpSession mine = session;
-		session = new MockHttpSession(servletContext);
+		session = new RenewableSession();
 		view(login("admin", "wrong"));
 		session = mine;
 		MockHttpServletRequest r = request("/login.do", "action", "refresh");
@@ -134,16 +148,16 @@ public class LoginControllerTest extends WebTestBase {
 	public void secondSignInEndsTheOlderSession() throws Exception {
 		MockHttpSession first = session;
 		view(login("operator", "abcd1234"));
-		session = new MockHttpSession(servletContext);
+		session = new RenewableSession();
 		MockHttpSession second = session;
 		view(login("operator", "abcd1234"));
 		assertTrue(first.isInvalid());
 		// an expired session in the register does not keep it from ending the next one
 		second.invalidate();
-		session = new MockHttpSession(servletContext);
+		session = new RenewableSession();
 		MockHttpSession third = session;
 		view(login("operator", "abcd1234"));
-		session = new MockHttpSession(servletContext);
+		session = new RenewableSession();
 		view(login("operator", "abcd1234"));
 		assertTrue(third.isInvalid());
 	}
@@ -158,17 +172,17 @@ public class LoginControllerTest extends WebTestBase {
 		view(request("/login.do", "action", "logout"));
 		int before = online();
 		UserSessionListener listener = new UserSessionListener();
-		listener.sessionCreated(new HttpSessionEvent(session = new MockHttpSession(servletContext)));
+		listener.sessionCreated(new HttpSessionEvent(session = new RenewableSession()));
 		assertEquals(before, online());
 		view(login("operator", "abcd1234"));
 		assertEquals(before + 1, online());
-		session = new MockHttpSession(servletContext);
+		session = new RenewableSession();
 		view(login("operator", "abcd1234"));
 		assertEquals(before + 1, online());
 		// the session times out
 		listener.sessionDestroyed(new HttpSessionEvent(session));
 		assertEquals(before, online());
-		session = new MockHttpSession(servletContext);
+		session = new RenewableSession();
 		view(login("operator", "abcd1234"));
 		view(request("/login.do", "action", "logout"));
 		assertEquals(before, online());
