@@ -1,6 +1,7 @@
 package com.dorralor.xconsole.bo.system.impl;
 
 import com.dorralor.xconsole.bo.system.UserBO;
+import com.dorralor.xconsole.common.CfgProperty;
 import com.dorralor.xconsole.common.RetInfo;
 import com.dorralor.xconsole.common.UserSession;
 import com.dorralor.xconsole.common.util.ConvertUtils;
@@ -23,8 +24,8 @@ import org.apache.commons.logging.LogFactory;
 
 public class UserBOImpl extends RetInfo implements UserBO {
 
-	// 用于数据库初始化密码
-	private static final String initPasswd = "abcd1234";
+	// 用于数据库初始化密码（新增人员、重置密码），取自cfg.properties的initPasswd
+	private static final String initPasswd = CfgProperty.getProperty("initPasswd");
 
 	private SysUserDAO sysUserDAO;
 
