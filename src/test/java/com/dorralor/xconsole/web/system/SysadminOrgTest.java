@@ -122,6 +122,18 @@ public class SysadminOrgTest extends WebTestBase {
 	}
 
 	@Test
+	public void movingAnOrganisationWithChildrenToTheTopIsRefused() throws Exception {
+		signIn();
+		add("pageinfo", "T4T1", "上移", "3", "0002");
+		add("pageinfo", "T4T2", "上移下级", "4", "T4T1");
+		MockHttpServletRequest mod = request("/org.do", "action", "mod", "orgNo", "T4T1", "orgName", "上移", "orgGrade", "3",
+				"upper1", "", "status", "1", "upper1Old", "0002", "orgNameOld", "上移");
+		assertEquals("info", view(mod));
+		assertEquals(res.srcStr("src.orgMessage1"), mod.getAttribute("message"));
+		assertEquals("0002", orgs().getOrgByNo("T4T1").getSuperOrg().getNo());
+	}
+
+	@Test
 	public void deleteRemovesALeafOrganisation() throws Exception {
 		signIn();
 		add("pageinfo", "T4D0", "待删除", "3", "0002");

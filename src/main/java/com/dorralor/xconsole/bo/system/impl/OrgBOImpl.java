@@ -513,15 +513,15 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 
 		if (aSysOrg.getUpper1()!=null)
 			log.debug("aSysOrg.getUpper1()=" + aSysOrg.getUpper1());
-		// This fires when the parent is set, cleared to null or changed, but not when it becomes
-		// "". Descendants keep their own copies of upper1..upper5, which are not rewritten here,
-		// so the move is refused while any descendant exists.
+		// This fires when the parent is set, cleared or changed; null and "" both mean no parent, so
+		// null to "" is no change. Descendants keep their own copies of upper1..upper5, which are not
+		// rewritten here, so the move is refused while any descendant exists.
 		if (((tmpSysOrg.getUpper1() != null && aSysOrg.getUpper1() == null) || 
 				(tmpSysOrg.getUpper1() == null && aSysOrg.getUpper1() != null)|| 
 				(tmpSysOrg.getUpper1() != null && aSysOrg.getUpper1() != null && !tmpSysOrg
 				.getUpper1().equals(aSysOrg.getUpper1())))
-				&& (tmpSysOrg.getUpper1() == null || !tmpSysOrg.getUpper1()
-						.equals(""))) {
+				&& !((tmpSysOrg.getUpper1() == null || tmpSysOrg.getUpper1().equals(""))
+						&& (aSysOrg.getUpper1() == null || aSysOrg.getUpper1().equals("")))) {
 			if (CheckIsHaveChildren(tmpSysOrg.getNo())) {
 				throw new DataIntegrityViolationException(
 						"src.orgMessage1");
