@@ -19,6 +19,9 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import com.dorralor.xconsole.WebTestBase;
 import com.dorralor.xconsole.common.Resource;
 import com.dorralor.xconsole.common.util.EncryptUtil;
+import com.dorralor.xconsole.dao.basicdao.SysParam;
+import com.dorralor.xconsole.dao.basicdao.SysParamDAO;
+import com.dorralor.xconsole.service.system.impl.SysParamServiceImpl;
 import com.dorralor.xconsole.service.system.UserService;
 import com.dorralor.xconsole.vo.Role;
 import com.dorralor.xconsole.vo.User;
@@ -173,6 +176,23 @@ public class SysadminUserTest extends WebTestBase {
 		assertEquals("pageinfo", view(reset));
 		assertEquals(res.srcStr("src.ResetPswSuc"), reset.getAttribute("message"));
 		assertEquals(EncryptUtil.MD5("abcd1234"), users().qryUserById("t4p01").getPasswd());
+	}
+
+	@Test
+	public void systemParameterAddAndChangeReportSuccess() throws Exception {
+		SysParamServiceImpl params = new SysParamServiceImpl();
+		params.setSysParamDAO((SysParamDAO) root.getBean("SysParamDAO"));
+		SysParam p = new SysParam();
+		p.setParamName("t4param");
+		p.setParamValue("1");
+		params.addSysParam(p);
+		assertEquals(0, params.getRetCode());
+		assertEquals("src.AddParaSuc", params.getRetMsg());
+		p.setParamValue("2");
+		params.modSysParam(p);
+		assertEquals(0, params.getRetCode());
+		assertEquals("src.ModParaSuc", params.getRetMsg());
+		assertEquals("2", users().qrySysParamByName("t4param").get(0));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class SysParamServiceImpl extends RetInfo implements SysParamService {
 			setRetCode(getRetCode());
 		} else {
 			setRetMsg("src.ModParaSuc");
-			setRetCode(-1);
+			setRetCode(0);
 		}
 
 		log.debug("修改系统运行参数成功------------------------------->");
@@ -63,7 +63,7 @@ public class SysParamServiceImpl extends RetInfo implements SysParamService {
 			setRetCode(getRetCode());
 		} else {
 			setRetMsg("src.AddParaSuc");
-			setRetCode(-1);
+			setRetCode(0);
 		}
 
 		log.debug("增加系统运行参数成功------------------------------->");
