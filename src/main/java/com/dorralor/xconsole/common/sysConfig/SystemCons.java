@@ -311,7 +311,7 @@ public class SystemCons {
 			hasAtmp=StringUtil.parseString(proper.getProper("hasAtmp"));
 			proper.close();
 		} catch (Exception e) {
-
+			log.error("loadSysParam stopped, the settings from this one on keep their values", e);
 		}
 		
 		// Logging runs after the try even when the load stopped early, so the log shows the values

@@ -249,7 +249,7 @@ public class LogAuditController extends MultiActionController {
 					xstream.allowTypesByWildcard(new String[] { "com.dorralor.xconsole.**" });
 					log.info("参数=["+aLogAudit_local.getXml()+"]");
 					// The stored XML must decode to an Object[]; anything else fails the cast and
-					// returns null from the inner catch.
+					// ends in the inner catch.
 					Object []params = (Object[])xstream.fromXML(aLogAudit_local.getXml());					
 					for( int i = 0; i < params.length; i++)
 						log.info("params["+i+"]="+params[i]);
@@ -341,8 +341,8 @@ public class LogAuditController extends MultiActionController {
 					return mv;
 				}catch(Exception e){
 					e.printStackTrace();
-					// Inner failures return null, not the info page that the outer catch returns.
-					return null;
+					// Inner failures show the same info page as the outer catch.
+					return new ModelAndView( "info" ).addObject("message",resource.srcStr("atmp.prompt.dataErr"));
 				}
 			}else{								//失败
 				return new ModelAndView((String) hm.get("page")).addObject("message", hm.get("message"));

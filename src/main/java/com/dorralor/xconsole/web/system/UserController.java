@@ -228,9 +228,9 @@ public class UserController extends MultiActionController {
                 // 成功
                 log.info("修改成功，修改的人员编号是：" + no);
                 if (roleNo == 100) {
-                    return new ModelAndView("pageinfo", "message", resource.srcStr("src.ModCrewSuc"));
+                    return mv.addObject("message", resource.srcStr("src.ModCrewSuc"));
                 } else if (roleNo == 200) {
-                    return new ModelAndView("pageinfo", "message", resource.srcStr("src.ModMainSuc"));
+                    return mv.addObject("message", resource.srcStr("src.ModMainSuc"));
                 } else {
                     mv.addObject("message", resource.srcStr("src.ModUserInfoSuc"));
                     return mv;
