@@ -11,6 +11,7 @@ import com.dorralor.xconsole.dao.atmp.NodeTableDAO;
 import com.dorralor.xconsole.service.atmp.CommCfgService;
 import com.dorralor.xconsole.vo.atmp.CommNodeVo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -179,15 +180,14 @@ public class CommCfgServiceImpl implements CommCfgService {
 	 */
 	public void delCommAndNode(CommNodeVo commNodeVo) {
 		getCommCfgTableDAO().delete(commNodeVo.getCommCfgTable());
-		getNodeTableDAO().delete(commNodeVo.getNodeTable());
 		//删除对应的日志记录
 		List<LogCfgTable> logCfgTableList = getLogCfgTableDAO().findByProperty("nodeTable", commNodeVo.getNodeTable());
-		// Only the first matching log row is deleted.
-		if (!logCfgTableList.isEmpty()) {
-			LogCfgTable logCfgTable = logCfgTableList.get(0);
+		// every log row of the node goes before the node: a row left behind can no longer be read
+		for (LogCfgTable logCfgTable : logCfgTableList) {
 			//删除记录
 			getLogCfgTableDAO().delete(logCfgTable);
 		}
+		getNodeTableDAO().delete(commNodeVo.getNodeTable());
 	}
 	
 	/**
@@ -198,6 +198,12 @@ public class CommCfgServiceImpl implements CommCfgService {
 		// This selects two entities, so each result row is an Object[] holding a CommCfgTable and
 		// its NodeTable.
 		String HQL = "from CommCfgTable r, NodeTable n where r.nodeTable.id = n.id";
+		// nodes keep no organisation, so only a node id narrows the list
+		List<Object> paramList = new ArrayList<Object>();
+		if (nodeId != null && !"".equals(nodeId)) {
+			HQL += " and n.id = ?";
+			paramList.add(nodeId);
+		}
 		
 		Integer icurPage ;
 		// A null or empty curPage means page 1. Any other non-numeric text throws
@@ -208,7 +214,7 @@ public class CommCfgServiceImpl implements CommCfgService {
 			icurPage = Integer.parseInt(curPage);
 
 		HashMap map = (HashMap)getCommCfgTableDAO().findByPage(HQL,
-				null, icurPage, null);
+				paramList, icurPage, null);
 
 		return map;
 		
