@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 import com.dorralor.xconsole.WebTestBase;
 import com.dorralor.xconsole.dao.atmp.EngCfgTable;
 import com.dorralor.xconsole.dao.atmp.NodeTable;
 import com.dorralor.xconsole.dao.atmp.NodeTableDAO;
+import com.dorralor.xconsole.service.atmp.EngCfgService;
 import com.dorralor.xconsole.vo.atmp.EngNodeVo;
 
 public class SettingsEngCfgTest extends WebTestBase {
@@ -70,5 +74,21 @@ public class SettingsEngCfgTest extends WebTestBase {
 		MockHttpServletRequest req = request("/engCfg.do", "action", "modEngSubmit", "nodeno", "TXE01", "name", " ");
 		assertEquals("info", view(req));
 		assertEquals("获取请求数据出错！请重试", req.getAttribute("message"));
+	}
+
+	@Test
+	public void addedNodeGetsItsLogRowAndTakesItAlongOnDelete() throws Exception {
+		EngCfgService service = (EngCfgService) root.getBean("engCfgService");
+		EngNodeVo vo = new EngNodeVo();
+		vo.setNodeTable(new NodeTable());
+		vo.getNodeTable().setId("ENGDEL");
+		vo.setEngCfgTable(new EngCfgTable());
+		vo.getEngCfgTable().setNodeno("ENGDEL");
+		service.addEngAndNode(vo, "ENGDEL");
+		JdbcTemplate jdbc = new JdbcTemplate((DataSource) root.getBean("dataSource"));
+		assertEquals("ENGDEL", jdbc.queryForObject("SELECT NODE_ID FROM LOG_CFG_TABLE WHERE LOGGER = 'ENGDEL'", String.class));
+		service.delEngAndNode(vo);
+		assertEquals(0, jdbc.queryForInt("SELECT (SELECT COUNT(*) FROM NODE_TABLE WHERE ID = 'ENGDEL') + (SELECT COUNT(*) FROM ENG_CFG_TABLE"
+				+ " WHERE NODENO = 'ENGDEL') + (SELECT COUNT(*) FROM LOG_CFG_TABLE WHERE LOGGER = 'ENGDEL') FROM DUAL"));
 	}
 }

@@ -70,9 +70,9 @@ public class EngCfgServiceImpl implements EngCfgService {
 	}
 	
 	public String addEngAndNode(EngNodeVo engNodeVo,String nodeNo){	
-		NodeTable nodeTable =  getNodeTableById(nodeNo);
 		getEngCfgTableDAO().save(engNodeVo.getEngCfgTable());
 		getNodeTableDAO().save(engNodeVo.getNodeTable());
+		NodeTable nodeTable =  getNodeTableById(nodeNo);
 		List<LogCfgTable> logCfgTableList = getLogCfgTableDAO().findByProperty("nodeTable", nodeTable);
 		if (logCfgTableList.isEmpty())	
 		{
@@ -95,13 +95,12 @@ public class EngCfgServiceImpl implements EngCfgService {
 	
 	public void delEngAndNode(EngNodeVo engNodeVo) {
 		getEngCfgTableDAO().delete(engNodeVo.getEngCfgTable());
-		getNodeTableDAO().delete(engNodeVo.getNodeTable());
 		List<LogCfgTable> logCfgTableList = getLogCfgTableDAO().findByProperty("nodeTable", engNodeVo.getNodeTable());
-		if (!logCfgTableList.isEmpty())
+		for (LogCfgTable logCfgTable : logCfgTableList)
 		{
-			LogCfgTable logCfgTable = logCfgTableList.get(0);
 			getLogCfgTableDAO().delete(logCfgTable);
 		}
+		getNodeTableDAO().delete(engNodeVo.getNodeTable());
 	}
 	
 	public HashMap qryEng(String orgNo,String curPage,String totalRow){
