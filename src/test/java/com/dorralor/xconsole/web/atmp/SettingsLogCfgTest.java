@@ -112,14 +112,35 @@ public class SettingsLogCfgTest extends WebTestBase {
 		assertEquals("bep01.log", ((LogCfgTableDAO) root.getBean("LogCfgTableDAO")).findById("BEP01").getFileName());
 	}
 
+	/** Open JMX client connections (each keeps a heartbeat thread until closed), given a moment to fall to at most limit. */
+	private static int jmxClients(int limit) throws InterruptedException {
+		int open = 0;
+		for (int wait = 0; wait < 20; wait++) {
+			open = 0;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t.isAlive() && t.getName().startsWith("JMX client heartbeat")) {
+					open++;
+				}
+			}
+			if (open <= limit) {
+				break;
+			}
+			Thread.sleep(100);
+		}
+		return open;
+	}
+
 	@Test
 	public void resetReachesTheEngineOverJmx() throws Exception {
 		signIn();
 		int before = EngineJmxStub.engine("TXE").resets();
+		int clients = jmxClients(0);
 		MockHttpServletRequest req = request("/logCfg.do", "action", "resetLogCfg", "no", "TXE01", "node", "TXE01|9903|127.0.0.1|E");
 		assertEquals("pageinfo", view(req));
 		assertEquals("重载日志配置成功！", req.getAttribute("message"));
 		assertEquals(before + 1, EngineJmxStub.engine("TXE").resets());
+		// the connection to the engine is closed again
+		assertEquals(clients, jmxClients(clients));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.dorralor.xconsole.service.atmp.LogCfgService;
 import com.dorralor.zjfz.mx4j.BEPServerMBean;
 import com.dorralor.zjfz.mx4j.FEPServerMBean;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,6 +153,7 @@ public class LogCfgServiceImpl implements LogCfgService {
 	}
 	
 	public int resetLogCfg(LogCfgTable logCfgTable,String node) {
+		JMXConnector connector = null;
 		try {
 
 			String[] nodeInfos = node.split("\\|");
@@ -166,7 +168,7 @@ public class LogCfgServiceImpl implements LogCfgService {
 					+ serverProtocol + "://" + serverHost + "/jndi/" + "rmi://"
 					+ namingHost + ":" + namingPort + jndiPath);
 			
-			JMXConnector connector = JMXConnectorFactory.connect(url);
+			connector = JMXConnectorFactory.connect(url);
 			MBeanServerConnection connection = connector.getMBeanServerConnection();
 			ObjectName dynMBeanName = null;
 			if (nodeType.equals("S")) {
@@ -198,6 +200,13 @@ public class LogCfgServiceImpl implements LogCfgService {
 
 			log.error("重载日志配置失败！");
 			return -1;
+		} finally {
+			try {
+				if (connector != null)
+					connector.close();
+			} catch (IOException e) {
+				// the reset's result stands
+			}
 		}
 
 	}
