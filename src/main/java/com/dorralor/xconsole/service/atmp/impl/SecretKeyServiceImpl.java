@@ -112,16 +112,16 @@ public class SecretKeyServiceImpl extends RetInfo implements SecretKeyService {
 			log.error("发送和接收报文发生系统异常!");
 			e1.printStackTrace();
 			return "-1";
-		}
-
-		//4.关闭socket
-		try {
-			if (socket != null) {
-				socket.close();
+		} finally {
+			//4.关闭socket
+			try {
+				if (socket != null) {
+					socket.close();
+				}
+			} catch (IOException e) {
+				log.error("关闭socket发生系统异常!");
+				e.printStackTrace();
 			}
-		} catch (IOException e) {
-			log.error("关闭socket发生系统异常!");
-			e.printStackTrace();
 		}
 		return "00";
 	}

@@ -370,14 +370,15 @@ public class TerminaldefServiceImpl extends RetInfo implements TerminaldefServic
 		} catch (IOException e1) {
 			log.error("发送和接收报文发生系统异常!");
 			e1.printStackTrace();
-		}
-		//关闭socket
-		try {
-			if(socket!=null)
-				socket.close();
-		} catch (IOException e) {
-			log.error("关闭socket发生系统异常!");
-			e.printStackTrace();
+		} finally {
+			//关闭socket
+			try {
+				if(socket!=null)
+					socket.close();
+			} catch (IOException e) {
+				log.error("关闭socket发生系统异常!");
+				e.printStackTrace();
+			}
 		}
 		// Also covers the case where sending or receiving threw an IOException after the socket
 		// was opened.
