@@ -68,6 +68,8 @@ public class AtmpDaoSupport extends HibernateDaoSupport {
 			// detached, and unflushed changes made earlier in the same session are dropped.
 			Session session = this.getSession();
 			session.clear();
+			// a session opened here, with none bound to the thread, is closed again
+			releaseSession(session);
 			log.debug("find successful");
 
 			return results;
