@@ -19,7 +19,7 @@ import org.springframework.web.servlet.mvc.multiaction.MultiActionController;
  * falls back to fixed messages instead of localized ones.
  */
 public class CommCfgController extends MultiActionController {
-	private static final Log log = LogFactory.getLog(MultiActionController.class);
+	private static final Log log = LogFactory.getLog(CommCfgController.class);
 	
 	private CommCfg4ShepherdService commCfg4ShepherdService;
 

@@ -54,6 +54,8 @@ public class SuperviseController extends MultiActionController {
 			e.printStackTrace();
 			log.error("获取参数异常：" + e.getMessage());
 			return new ModelAndView("info").addObject("message", "数据异常");
+		} finally {
+			NDC.pop();
 		}
 	}
 
@@ -165,6 +167,8 @@ public class SuperviseController extends MultiActionController {
 			e.printStackTrace();
 			log.error("获取参数异常：" + e.getMessage());
 			return new ModelAndView("info").addObject("message", "数据异常");
+		} finally {
+			NDC.pop();
 		}
 	}
 
@@ -190,6 +194,8 @@ public class SuperviseController extends MultiActionController {
 			e.printStackTrace();
 			log.error("获取参数异常：" + e.getMessage());
 			return new ModelAndView("info").addObject("message", "数据异常");
+		} finally {
+			NDC.pop();
 		}
 	}
 
@@ -235,6 +241,8 @@ public class SuperviseController extends MultiActionController {
 			e.printStackTrace();
 			log.error("获取参数异常：" + e.getMessage());
 			return new ModelAndView("info").addObject("message", "数据异常");
+		} finally {
+			NDC.pop();
 		}
 	}
 
