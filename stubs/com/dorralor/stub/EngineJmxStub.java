@@ -232,6 +232,12 @@ public class EngineJmxStub {
 		return r == null ? null : r.engine;
 	}
 
+	/** How many JMX clients are connected now to FEP, BEP, TXE, TXE@9499 or CEP (0 when not started). */
+	public static synchronized int connections(String key) {
+		Running r = running.get(key);
+		return r == null ? 0 : r.connector.getConnectionIds().length;
+	}
+
 	/** The record of the engine whose MBean server this is (null for an unknown server). */
 	public static synchronized Engine engineOf(MBeanServer server) {
 		for (Running r : running.values()) {

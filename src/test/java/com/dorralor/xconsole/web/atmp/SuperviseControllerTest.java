@@ -43,6 +43,7 @@ public class SuperviseControllerTest extends WebTestBase {
 	@Test
 	public void nodeStartedOnTheEngineIsShownStartedThenStopped() throws Exception {
 		EngineJmxStub.start();
+		int open = EngineJmxStub.connections("TXE") + EngineJmxStub.connections("FEP");
 		signIn();
 		assertEquals("pageinfo", view(request("/supervise.do", "action", "startNode", "nodeId", "INFRA_TXE|9903|127.0.0.1|E",
 				"nodeId", "INFRA_FEP|9901|127.0.0.1|S")));
@@ -53,14 +54,18 @@ public class SuperviseControllerTest extends WebTestBase {
 		assertEquals("pageinfo", view(request("/supervise.do", "action", "stopNode", "nodeId", "INFRA_TXE|9903|127.0.0.1|E")));
 		assertEquals("shutdown", statusOf("INFRA_TXE"));
 		assertTrue(EngineJmxStub.engine("TXE").started.isEmpty());
+		// the connections to the engines are closed again
+		assertTrue(EngineJmxStub.connections("TXE") + EngineJmxStub.connections("FEP") <= open);
 	}
 
 	@Test
 	public void tradesAreReloadedOnTheEngine() throws Exception {
 		EngineJmxStub.start();
+		int open = EngineJmxStub.connections("TXE@9499");
 		signIn();
 		assertEquals("pageinfo", view(request("/supervise.do", "action", "updateTrades", "txCode", "1010|1020")));
 		assertTrue(EngineJmxStub.engine("TXE").calls.contains("loadTrade 1010|1020"));
+		assertTrue(EngineJmxStub.connections("TXE@9499") <= open);
 	}
 
 	@Test

@@ -167,42 +167,46 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 						"service:jmx:"+serverProtocol+"://"+serverHost+"/jndi/rmi://"+namingHost+":"+namingPort+""+jndiPath+"");
 
 				JMXConnector connector = JMXConnectorFactory.connect(url);
-				MBeanServerConnection connection = connector
-						.getMBeanServerConnection();
+				try {
+					MBeanServerConnection connection = connector
+							.getMBeanServerConnection();
 
-				System.out.println(connection.getMBeanCount());
+					System.out.println(connection.getMBeanCount());
 				
-				ObjectName fepName = new ObjectName("FEP:name=FEPServer");
-				ObjectName bepName = new ObjectName("BEP:name=BEPServer1");
+					ObjectName fepName = new ObjectName("FEP:name=FEPServer");
+					ObjectName bepName = new ObjectName("BEP:name=BEPServer1");
 				
-				if (nodeType.equals("S")) {
-					Object FEP = MBeanServerInvocationHandler.newProxyInstance(
-							connection, fepName, FEPServerMBean.class, true);
-					FEPServerMBean FEPMBean = (FEPServerMBean) FEP;
-					FEPMBean.start(id);
-				} else if(nodeType.equals("C")){
-					Object BEP = MBeanServerInvocationHandler.newProxyInstance(
-							connection, bepName, BEPServerMBean.class, true);
-					BEPServerMBean BEPMBean = (BEPServerMBean) BEP;
-					BEPMBean.start(id);	
-				}else if(nodeType.equals("E")){				
-					ObjectName dynMBeanName = new ObjectName(
-							"TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");
-					if (!connection.isRegistered(dynMBeanName)) {
-						connection.createMBean(
-								"com.dorralor.zjfz.manage.SystemCtrl",
-								dynMBeanName, null, null);
-					}
-					ResultRet ret = (ResultRet) connection.invoke(dynMBeanName, "start",
-							new String[]{id}, null);
-					System.out.println(ret.getRetMsg());
-			}
+					if (nodeType.equals("S")) {
+						Object FEP = MBeanServerInvocationHandler.newProxyInstance(
+								connection, fepName, FEPServerMBean.class, true);
+						FEPServerMBean FEPMBean = (FEPServerMBean) FEP;
+						FEPMBean.start(id);
+					} else if(nodeType.equals("C")){
+						Object BEP = MBeanServerInvocationHandler.newProxyInstance(
+								connection, bepName, BEPServerMBean.class, true);
+						BEPServerMBean BEPMBean = (BEPServerMBean) BEP;
+						BEPMBean.start(id);	
+					}else if(nodeType.equals("E")){				
+						ObjectName dynMBeanName = new ObjectName(
+								"TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");
+						if (!connection.isRegistered(dynMBeanName)) {
+							connection.createMBean(
+									"com.dorralor.zjfz.manage.SystemCtrl",
+									dynMBeanName, null, null);
+						}
+						ResultRet ret = (ResultRet) connection.invoke(dynMBeanName, "start",
+								new String[]{id}, null);
+						System.out.println(ret.getRetMsg());
+				}
 
-				log.info("启动节点成功");
-				// 修改节点状态
-				NodeTable nodeTable = this.getSuperviseService().qyyNodeById(nodeInfos[0]);
-				nodeTable.setStatus("startup");
-				this.getSuperviseService().modNodeStatus(nodeTable);
+					log.info("启动节点成功");
+					// 修改节点状态
+					NodeTable nodeTable = this.getSuperviseService().qyyNodeById(nodeInfos[0]);
+					nodeTable.setStatus("startup");
+					this.getSuperviseService().modNodeStatus(nodeTable);
+				} finally {
+					connector.close();
+				}
 			}
 
 			sucHashMap.put("page", "pageinfo");
@@ -257,44 +261,48 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 				JMXServiceURL url = new JMXServiceURL(
 						"service:jmx:"+serverProtocol+"://"+serverHost+"/jndi/rmi://"+namingHost+":"+namingPort+""+jndiPath+"");
 				JMXConnector connector = JMXConnectorFactory.connect(url);
-				MBeanServerConnection connection = connector
-						.getMBeanServerConnection();
-				log.debug("connection.getMBeanCount()=="+connection.getMBeanCount());
-				if (nodeType.equals("S")) {
-					ObjectName objectName = new ObjectName("FEP:name=FEPServer");
-					Object objectProxy = MBeanServerInvocationHandler
-							.newProxyInstance(connection, objectName,
-									FEPServerMBean.class, true);
-					FEPServerMBean fEPServerMBean = (FEPServerMBean) objectProxy;
-					String retStr = fEPServerMBean.stopFEP();
-					log.debug("retStr="+retStr);
-				} else if(nodeType.equals("C")){
-					ObjectName StartBEPServerName = new ObjectName(
-							"BEP:name=BEPServer1");
-					Object StartBEPServer = MBeanServerInvocationHandler
-							.newProxyInstance(connection, StartBEPServerName,
-									BEPServerMBean.class, true);
-					BEPServerMBean startBEPServer = (BEPServerMBean) StartBEPServer;
-					String retStr = startBEPServer.stopBEP();
+				try {
+					MBeanServerConnection connection = connector
+							.getMBeanServerConnection();
+					log.debug("connection.getMBeanCount()=="+connection.getMBeanCount());
+					if (nodeType.equals("S")) {
+						ObjectName objectName = new ObjectName("FEP:name=FEPServer");
+						Object objectProxy = MBeanServerInvocationHandler
+								.newProxyInstance(connection, objectName,
+										FEPServerMBean.class, true);
+						FEPServerMBean fEPServerMBean = (FEPServerMBean) objectProxy;
+						String retStr = fEPServerMBean.stopFEP();
+						log.debug("retStr="+retStr);
+					} else if(nodeType.equals("C")){
+						ObjectName StartBEPServerName = new ObjectName(
+								"BEP:name=BEPServer1");
+						Object StartBEPServer = MBeanServerInvocationHandler
+								.newProxyInstance(connection, StartBEPServerName,
+										BEPServerMBean.class, true);
+						BEPServerMBean startBEPServer = (BEPServerMBean) StartBEPServer;
+						String retStr = startBEPServer.stopBEP();
 					
-					log.debug("retStr="+retStr);
-				}else if(nodeType.equals("E")){		
+						log.debug("retStr="+retStr);
+					}else if(nodeType.equals("E")){		
 					
-					ObjectName dynMBeanName = new ObjectName(
-							"TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");
-					if (!connection.isRegistered(dynMBeanName)) {
-						connection.createMBean(
-								"com.dorralor.zjfz.manage.SystemCtrl",
-								dynMBeanName, null, null);
+						ObjectName dynMBeanName = new ObjectName(
+								"TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");
+						if (!connection.isRegistered(dynMBeanName)) {
+							connection.createMBean(
+									"com.dorralor.zjfz.manage.SystemCtrl",
+									dynMBeanName, null, null);
+						}
+						ResultRet ret = (ResultRet) connection.invoke(dynMBeanName, "stop",
+								 null, null);
+						System.out.println(ret.getRetMsg());
 					}
-					ResultRet ret = (ResultRet) connection.invoke(dynMBeanName, "stop",
-							 null, null);
-					System.out.println(ret.getRetMsg());
+					// 修改节点状态
+					NodeTable nodeTable = this.getSuperviseService().qyyNodeById(nodeInfos[0]);
+					nodeTable.setStatus("shutdown");
+					this.getSuperviseService().modNodeStatus(nodeTable);
+				} finally {
+					connector.close();
 				}
-				// 修改节点状态
-				NodeTable nodeTable = this.getSuperviseService().qyyNodeById(nodeInfos[0]);
-				nodeTable.setStatus("shutdown");
-				this.getSuperviseService().modNodeStatus(nodeTable);
 			}
 
 			sucHashMap.put("page", "pageinfo");
@@ -340,14 +348,18 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 				
 				JMXServiceURL url = new JMXServiceURL("service:jmx:rmi://localhost/jndi/rmi://localhost:9499/jmx");
 				JMXConnector connector = JMXConnectorFactory.connect(url);
-				MBeanServerConnection connection = connector.getMBeanServerConnection();
+				try {
+					MBeanServerConnection connection = connector.getMBeanServerConnection();
 		
-				ObjectName dynMBeanName = new ObjectName("TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");
-				if (!connection.isRegistered(dynMBeanName)) {
-					connection.createMBean("com.dorralor.zjfz.manage.SystemCtrl",dynMBeanName, null, null);
+					ObjectName dynMBeanName = new ObjectName("TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");
+					if (!connection.isRegistered(dynMBeanName)) {
+						connection.createMBean("com.dorralor.zjfz.manage.SystemCtrl",dynMBeanName, null, null);
+					}
+					connection.invoke(dynMBeanName, "loadTrade", nodeInfos, null);
+					log.info("更新 (" + tx + ") ok !");
+				} finally {
+					connector.close();
 				}
-				connection.invoke(dynMBeanName, "loadTrade", nodeInfos, null);
-				log.info("更新 (" + tx + ") ok !");
 			}
 			
 			sucHashMap.put("page", "pageinfo");
