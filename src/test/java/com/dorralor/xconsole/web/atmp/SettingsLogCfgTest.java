@@ -99,6 +99,11 @@ public class SettingsLogCfgTest extends WebTestBase {
 		LogCfgTable l = ((LogCfgTableDAO) root.getBean("LogCfgTableDAO")).findById("CEP01");
 		assertEquals("2|3|1|cep01_new.log|30MB|7|4096|1", l.getLogMode() + "|" + l.getLogLevelTable().getId() + "|" + l.getStdoutFlag() + "|"
 				+ l.getFileName() + "|" + l.getMaxFileSize() + "|" + l.getMaxBackupIndex() + "|" + l.getBufferSize() + "|" + l.getCompressPolicy());
+		// without a screen output flag the flag and the compress policy are cleared
+		assertEquals("pageinfo", view(request("/logCfg.do", "action", "modLogSubmit", "logger", "CEP01", "nodeNo", "CEP01",
+				"logMode", "2", "logLevel", "3", "fileName", "cep01_new.log")));
+		l = ((LogCfgTableDAO) root.getBean("LogCfgTableDAO")).findById("CEP01");
+		assertEquals("null|null", l.getStdoutFlag() + "|" + l.getCompressPolicy());
 	}
 
 	@Test

@@ -295,7 +295,7 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
             }
             logCfgTable.setBufferSize(bufferSize);
             // A non-empty stdoutFlag leads to a numeric compress policy, and an empty
-            // compressPolicy becomes 0. An empty stdoutFlag clears the policy to null.
+            // compressPolicy becomes 0. An empty stdoutFlag clears the policy and the flag to null.
             if (!stdoutFlag.equals("")) {
                 if (!"".equals(compressPolicy))
                     logCfgTable.setCompressPolicy(Integer
@@ -320,7 +320,7 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
                     .findById(nodeNo);
             logCfgTable.setNodeTable(nodeTable);
 
-            logCfgTable.setStdoutFlag(Integer.parseInt(stdoutFlag));
+            logCfgTable.setStdoutFlag(stdoutFlag.equals("") ? null : Integer.valueOf(stdoutFlag));
             LogLevelTable logLevelTable = this.getLogCfgService()
                     .getLogLevelTableDAO().findById(Integer.parseInt(logLevel));
             logCfgTable.setLogLevelTable(logLevelTable);
