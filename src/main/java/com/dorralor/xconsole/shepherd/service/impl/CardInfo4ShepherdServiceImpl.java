@@ -583,7 +583,7 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	/** 
 	 * 获取文件字节转换
 	 */
-	private static byte[] file2Bytes(String filePath) {
+	private static byte[] file2Bytes(String filePath) throws IOException {
 		InputStream is = null;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
@@ -597,8 +597,10 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			// The stream is closed in finally so it is released even when reading fails part way
 			// through.

@@ -187,6 +187,8 @@ public class GlbCfgTbl4ShepherdServiceImpl implements GlbCfgTbl4ShepherdService 
 			errHashMap.put("page", "info");
 			errHashMap.put("message", resource.srcStr("atmp.prompt.systemErr"));
 			return errHashMap;
+		} finally {
+			NDC.pop();
 		}
 	}
 
