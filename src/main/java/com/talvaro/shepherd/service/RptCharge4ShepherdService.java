@@ -10,15 +10,16 @@ import java.util.List;
 public interface RptCharge4ShepherdService {
     /**
      * 
-     * @param termId 终端号
+     * @param month 结算月份(yyyyMM)，所有终端
      */
-    List<RptCharge> queryRptCharge(final String termId);
+    List<RptCharge> queryRptCharge(final String month);
 
     /**
      * 
-     * @param termId 终端号
+     * @param startMonth 起始月份(yyyyMM)，所有终端
+     * @param endMonth 结束月份(yyyyMM)
      */
-    List<RptCharge> queryRptCharge(final String termId, final String settleDate);
+    List<RptCharge> queryRptCharge(final String startMonth, final String endMonth);
 
     /**
      * 
