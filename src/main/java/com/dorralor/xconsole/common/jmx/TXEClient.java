@@ -235,8 +235,8 @@ public class TXEClient {
 	}
 	
 	/**
-	 * Passes serialNo as the only argument with a null signature. Uses the cached connection and
-	 * leaves it open.
+	 * Passes serialNo as the only argument, with its String signature. Uses the cached connection
+	 * and leaves it open.
 	 */
 	public Object  removeTimeOutTx(String serialNo){
 		try{
@@ -247,7 +247,7 @@ public class TXEClient {
 				log.error("------JMX connect error------");
 				return "-1";
 			}
-			Object ret = conn.invoke(name, "removeTimeOutTx", new String[]{serialNo}, null);
+			Object ret = conn.invoke(name, "removeTimeOutTx", new String[]{serialNo}, new String[]{String.class.getName()});
 			log.info("removeTimeOutTx,serialNo=[" + serialNo + "] ret=[" + ret + "]");
 			return ret;
 		}catch(Exception e){
@@ -300,7 +300,7 @@ public class TXEClient {
 				log.error("------JMX connect error------");
 				return "-1|JMX connect error!";
 			}
-			Object ret = conn.invoke(name, "loadChannel", new String[]{channelId}, null);
+			Object ret = conn.invoke(name, "loadChannel", new String[]{channelId}, new String[]{String.class.getName()});
 			log.info("reLoadChannel,channelId=[" + channelId + "] ret=[" + ret + "]");
 			return ret;
 		}catch(Exception e){
