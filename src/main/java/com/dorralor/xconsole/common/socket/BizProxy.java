@@ -68,10 +68,14 @@ public class BizProxy implements BizProxy4ShepherdService {
 			
 			// 获取端末信息
 			Terminaldef terminaldef = getTerm(termid);
+			// An unknown termid sends nothing and gives "-1".
+			if (terminaldef == null) {
+				bizSocketClient.closeSocket();
+				return "-1";
+			}
 			
 			StringBuffer sb = new StringBuffer();
-			// The body is "termid||TXCODE", e.g. "12345678||LON". getTerm returns null for an
-			// unknown termid, so the terminal must exist.
+			// The body is "termid||TXCODE", e.g. "12345678||LON".
 			sb.append(terminaldef.getTermid().trim()).append("|").append("|")
 					.append( txcode.toUpperCase() );
 			

@@ -42,6 +42,7 @@ public class ShepherdBizProxyTest extends WebTestBase {
 		BizProxy4ShepherdService biz = ShepherdRemote.client(servletContext, BizProxy4ShepherdService.class, "bizProxy4ShepherdService", "127.0.0.1");
 		assertEquals("success", biz.dealBiz("90000001", "lon"));
 		assertEquals("failed", biz.dealBiz("90000001", "xyz"));
+		assertEquals("-1", biz.dealBiz("99999999", "lon"));
 		// check value of the double length key 0123456789ABCDEFFEDCBA9876543210: 08D7B4
 		assertEquals("0008D7B4", biz.checkKey("0123456789ABCDEFFEDCBA9876543210", "ZMK", "08D7B4"));
 		assertEquals("0108D7B4", biz.checkKey("0123456789ABCDEFFEDCBA9876543210", "ZMK", "000000"));
