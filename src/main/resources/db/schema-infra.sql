@@ -13,3 +13,12 @@ CREATE TABLE IF NOT EXISTS TXINFO (
 	TOTALTIME NUMBER(12,2),
 	TXDATE VARCHAR2(20)
 );
+
+-- daily serial of a database record (SeqHandler.GetSeqByDBno): the record number, the day
+-- (yyyyMMdd) and that day's last serial, read by position in this order
+CREATE TABLE IF NOT EXISTS DB_SEQ (
+	DBNO VARCHAR2(32) NOT NULL,
+	UP_DATE VARCHAR2(8),
+	SERIALNO VARCHAR2(8),
+	CONSTRAINT PK_DB_SEQ PRIMARY KEY (DBNO)
+);

@@ -44,8 +44,9 @@ public class SeqHandler {
 	
 	/**
 	 *	获取数据库记录的当日序号，4位数字
+	 *	One call at a time in this console, so two callers never read the same stored serial.
 	 * */
-	public static String GetSeqByDBno(String dbno) {
+	public static synchronized String GetSeqByDBno(String dbno) {
 		String val = "";
 		Connection conn = null;
 		ResultSet rs = null;
@@ -64,6 +65,7 @@ public class SeqHandler {
 				insertPs.setString(1, dbno);
 				insertPs.setString(2, cur_date);
 				insertPs.execute();
+				Database.freeStatement(insertPs);
 				conn.commit();
 				return "0001";		// 找不到对应记录，插入一条
 			}
@@ -84,6 +86,7 @@ public class SeqHandler {
 			updatePs.setString(2, String.valueOf(ser_no));
 			updatePs.setString(3, dbno);
 			updatePs.execute();
+			Database.freeStatement(updatePs);
 			conn.commit();		
 			// Pads to four digits, so 7 gives "0007". Values above 9999 give five digits.
 			val = String.format("%04d", ser_no);
