@@ -20,6 +20,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -270,13 +271,10 @@ public class RptChargeGenerator {
 		String sql = "select (sum(t.cdmno) + sum(t.cwdno) + sum(t.pymcashno) + "
 				+ "sum(t.pymtranno) +sum(t.tfkno) +sum(t.itsno) +sum(t.qryno) * 0.1 + "
 				+ "sum(t.pbrno)*0.5+sum(t.npnno)+sum(rtl)) from bizdailyinfo t where "
-				+ "t.imptime LIKE concat('"
-				+ monthNow
-				+ "', '%') and t.termid = "
-				+ term.getTermid();
+				+ "t.imptime LIKE concat(?, '%') and t.termid = ?";
 		// An aggregate without GROUP BY returns one row, whose value is null when nothing matches;
 		// that case yields 0.
-		Object charge = bizdailyinfoDAO.findSQL(sql).get(0);
+		Object charge = bizdailyinfoDAO.findSQL(sql, Arrays.<Object>asList(monthNow, term.getTermid())).get(0);
 		if (charge == null)
 			return 0D;
 		return ((BigDecimal) charge).doubleValue();
@@ -476,9 +474,8 @@ public class RptChargeGenerator {
 	 * give false.
 	 */
 	private boolean isOpen(Terminaldef term, String monthNow) {
-		String sql = "select min(t.term_date) from biztxlog t where t.termid = "
-				+ term.getTermid();
-		List res = biztxlogDAO.findSQL(sql);
+		String sql = "select min(t.term_date) from biztxlog t where t.termid = ?";
+		List res = biztxlogDAO.findSQL(sql, Arrays.<Object>asList(term.getTermid()));
 		String lastDate = "";
 		if (!(res == null || res.isEmpty() || res.get(0) == null))
 			lastDate = res.get(0).toString();
@@ -510,9 +507,8 @@ public class RptChargeGenerator {
 	 * accounts count toward the next month's deposit charge.
 	 */
 	private boolean isValidOpenDay(Terminaldef term, String monthNow) {
-		String sql = "select min(t.term_date) from biztxlog t where t.termid = "
-				+ term.getTermid();
-		List res = biztxlogDAO.findSQL(sql);
+		String sql = "select min(t.term_date) from biztxlog t where t.termid = ?";
+		List res = biztxlogDAO.findSQL(sql, Arrays.<Object>asList(term.getTermid()));
 		String lastDate = "";
 		if (!(res == null || res.isEmpty() || res.get(0) == null))
 			lastDate = res.get(0).toString();

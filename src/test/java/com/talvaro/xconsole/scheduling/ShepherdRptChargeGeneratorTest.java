@@ -6,7 +6,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.dorralor.xconsole.WebTestBase;
 import com.dorralor.xconsole.dao.atmp.CifMonthDepositStatistic;
@@ -27,7 +30,14 @@ public class ShepherdRptChargeGeneratorTest extends WebTestBase {
 		c.add(Calendar.MONTH, -1);
 		String lastMonth = new SimpleDateFormat("yyyyMM").format(c.getTime());
 
-		((RptChargeGenerator) root.getBean("rptChargeGenerator")).generate();
+		JdbcTemplate jdbc = new JdbcTemplate((DataSource) root.getBean("dataSource"));
+		// a terminal number with a letter and no transactions yet is passed over
+		jdbc.update("insert into TERMINALDEF (TERMID, ADDRESS) values ('A0000001', 'Shepherd street 9')");
+		try {
+			((RptChargeGenerator) root.getBean("rptChargeGenerator")).generate();
+		} finally {
+			jdbc.update("delete from TERMINALDEF where TERMID = 'A0000001'");
+		}
 
 		List<RptCharge> rows = ((RptChargeDAO) root.getBean("RptChargeDAO")).findByTermidAndMonth("90000001", lastMonth);
 		assertEquals(1, rows.size());

@@ -13,6 +13,7 @@ import com.dorralor.xconsole.dao.atmp.Terminaldef;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -334,8 +335,8 @@ public class RunInfoModuleHandle {
 	private Double calYwlCharge(String termid, String monthNow){
 		String sql = "select (sum(t.cdmno) + sum(t.cwdno) + sum(t.pymcashno) + sum(t.pymtranno) +" +
 					 "sum(t.tfkno) + sum(t.qryno) * 0.1 + sum(t.pbrno)*0.5+sum(t.npnno)+sum(rtl)) * 0.37" +
-					 " from bizdailyinfo t where t.imptime LIKE concat('"+monthNow+"', '%') and t.termid = "+termid;
-		Object charge = bizdailyinfoDAO.findSQL(sql).get(0);
+					 " from bizdailyinfo t where t.imptime LIKE concat(?, '%') and t.termid = ?";
+		Object charge = bizdailyinfoDAO.findSQL(sql, Arrays.<Object>asList(monthNow, termid)).get(0);
 		// Sums over no matching rows return null, which becomes a zero charge.
 		if(charge==null)
 			return 0.0;
