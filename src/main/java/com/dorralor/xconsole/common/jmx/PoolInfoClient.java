@@ -27,6 +27,7 @@ public class PoolInfoClient {
 	String jndiPath = "/jmx";// JNDI名称
 	String objectname = "BEP:name=BEPServer";
 	TransProperty transProperty = new TransProperty();
+	JMXConnector jmxConnector = null;
 
 	public String getServerProtocol() {
 		return serverProtocol;
@@ -88,8 +89,8 @@ public class PoolInfoClient {
 	}
 
 	/**
-	 * Opens a new connection on every call. Returns null when the URL is malformed or the connect
-	 * fails.
+	 * Opens a new connection on every call and keeps its connector for getConnectionPoolInfo to
+	 * close. Returns null when the URL is malformed or the connect fails.
 	 */
 	public MBeanServerConnection getConn() {
 		MBeanServerConnection connection = null;
@@ -97,7 +98,7 @@ public class PoolInfoClient {
 			JMXServiceURL url = new JMXServiceURL("service:jmx:"
 					+ serverProtocol + "://" + serverHost + "/jndi/rmi://"
 					+ namingHost + ":" + namingPort + jndiPath);
-			JMXConnector jmxConnector = JMXConnectorFactory.connect(url);
+			jmxConnector = JMXConnectorFactory.connect(url);
 			connection = jmxConnector.getMBeanServerConnection();
 
 			return connection;
@@ -117,10 +118,11 @@ public class PoolInfoClient {
 		try {
 			ObjectName StartBEPServerMBeanName = new ObjectName(
 					objectname);
+			MBeanServerConnection conn = getConn();
 			// The proxy makes no remote call here. Connection errors surface only when a method is
-			// called on it below.
-			Object StartBEPServerMBean = MBeanServerInvocationHandler
-					.newProxyInstance(getConn(), StartBEPServerMBeanName,
+			// called on it below; without a connection there is no proxy.
+			Object StartBEPServerMBean = conn == null ? null : MBeanServerInvocationHandler
+					.newProxyInstance(conn, StartBEPServerMBeanName,
 							BEPServerMBean.class, true);
 			BEPServerMBean startBEPServer = (BEPServerMBean) StartBEPServerMBean;
 			if (startBEPServer == null) {
@@ -131,6 +133,14 @@ public class PoolInfoClient {
 		} catch (MalformedObjectNameException e) {
 			e.printStackTrace();
 			return "-1";
+		} finally {
+			try {
+				if (jmxConnector != null) {
+					jmxConnector.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

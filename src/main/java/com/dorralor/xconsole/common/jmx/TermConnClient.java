@@ -36,6 +36,7 @@ public class  TermConnClient {
     String objectname     = "BEP:name=BEPServer";
 
     TransProperty transProperty = new TransProperty();
+    JMXConnector connector = null;
     
     public String getServerProtocol() {
         return serverProtocol;
@@ -101,15 +102,15 @@ public class  TermConnClient {
     }
 
     /**
-     * Opens a new JMX connection on every call. Prints the stack trace and returns null if the URL
-     * is malformed or the connect fails.
+     * Opens a new JMX connection on every call and keeps its connector for getTermConn to close.
+     * Prints the stack trace and returns null if the URL is malformed or the connect fails.
      */
     public MBeanServerConnection getConn() {
         try{
             JMXServiceURL url = new JMXServiceURL("service:jmx:" + serverProtocol + "://" + serverHost 
                                                   + "/jndi/rmi://" + namingHost + ":" + namingPort
                                                   + jndiPath); 
-            JMXConnector connector = JMXConnectorFactory.connect(url); 
+            connector = JMXConnectorFactory.connect(url); 
             MBeanServerConnection conn = connector.getMBeanServerConnection(); 
             
             return conn;
@@ -129,9 +130,13 @@ public class  TermConnClient {
     public Object getTermConn() {
         try{
             ObjectName StartFEPServerMBeanName = new ObjectName(objectname);
+            MBeanServerConnection conn = getConn();
+            if (conn == null) {
+                return "创建远程连接失败";
+            }
             // Passing true makes the proxy also implement NotificationEmitter.
             Object StartFEPServerMBean = MBeanServerInvocationHandler.newProxyInstance(
-                getConn(), StartFEPServerMBeanName,FEPServerMBean.class, true);
+                conn, StartFEPServerMBeanName,FEPServerMBean.class, true);
             FEPServerMBean startFEPServer =(FEPServerMBean)StartFEPServerMBean;
             ArrayList<StringBuffer> connectionClientInfo = null;
             if (startFEPServer!=null){
@@ -144,6 +149,14 @@ public class  TermConnClient {
                 return "数据异常";
         } catch (MalformedObjectNameException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (connector != null) {
+                    connector.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return "创建远程连接失败";
@@ -167,6 +180,9 @@ public class  TermConnClient {
                 ipSerinal.append(",");
             ipSerinal.append("?");
         }
+        // An empty list gives "null", which matches no address, as "in ()" is no SQL.
+        if (list.size() == 0)
+            ipSerinal.append("null");
 
         Connection conn = null;
         ResultSet rs = null;

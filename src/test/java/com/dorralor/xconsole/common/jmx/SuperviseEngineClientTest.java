@@ -44,6 +44,7 @@ public class SuperviseEngineClientTest extends WebTestBase {
 	public void connectedTerminalsComeFirstAndTheBepPoolIsRead() throws Exception {
 		EngineJmxStub.start();
 		EngineJmxStub.engine("FEP").clients.add("127.0.88.1");
+		int fepConnections = EngineJmxStub.connections("FEP");
 		try {
 			TermConnClient client = new TermConnClient();
 			ArrayList<?> ips = (ArrayList<?>) client.getTermConn();
@@ -51,9 +52,26 @@ public class SuperviseEngineClientTest extends WebTestBase {
 			String[] lines = client.qryTermByIPList(ips).split("\n", -1);
 			assertTrue(lines[0].contains("88000001"));
 			assertTrue(!lines[1].contains("88000001"));
+			// no terminal connected: all are listed after the newline
+			lines = client.qryTermByIPList(new ArrayList<Object>()).split("\n", -1);
+			assertEquals("", lines[0]);
+			assertTrue(lines[1].contains("88000001"));
 		} finally {
 			EngineJmxStub.engine("FEP").clients.remove("127.0.88.1");
 		}
+		assertEquals(fepConnections, EngineJmxStub.connections("FEP"));
+		int bepConnections = EngineJmxStub.connections("BEP");
 		assertTrue(new PoolInfoClient().getConnectionPoolInfo() instanceof ConnectionPoolInfo);
+		assertEquals(bepConnections, EngineJmxStub.connections("BEP"));
+	}
+
+	@Test
+	public void anUnreachableEngineGivesTheFailureAnswer() {
+		TermConnClient terms = new TermConnClient();
+		terms.setNamingPort(9909);
+		assertEquals("创建远程连接失败", terms.getTermConn());
+		PoolInfoClient pool = new PoolInfoClient();
+		pool.setNamingPort(9909);
+		assertEquals("404", pool.getConnectionPoolInfo());
 	}
 }
