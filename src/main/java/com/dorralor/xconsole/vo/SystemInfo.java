@@ -32,11 +32,15 @@ public class SystemInfo {
 	 * @throws SigarException
 	 */
 	public static CpuPerc[] getCpuInfoAll() throws SigarException {
-		// Each call opens its own Sigar handle; the array holds one CpuPerc per CPU, in the order
-		// Sigar lists them.
+		// Each call opens its own Sigar handle and closes it; the array holds one CpuPerc per CPU,
+		// in the order Sigar lists them.
 		Sigar sigar = new Sigar();
-		CpuPerc[] cpuArr = sigar.getCpuPercList();
-		return cpuArr;
+		try {
+			CpuPerc[] cpuArr = sigar.getCpuPercList();
+			return cpuArr;
+		} finally {
+			sigar.close();
+		}
 	}
 
 	/**
@@ -47,11 +51,14 @@ public class SystemInfo {
 	public static CpuPerc getCpuInfo() throws SigarException {
 
 		Sigar sigar = new Sigar();
+		try {
+			// Unlike getCpuInfoAll, this is a single combined figure across all CPUs.
+			CpuPerc cpuPerc = sigar.getCpuPerc();
 
-		// Unlike getCpuInfoAll, this is a single combined figure across all CPUs.
-		CpuPerc cpuPerc = sigar.getCpuPerc();
-
-		return cpuPerc;
+			return cpuPerc;
+		} finally {
+			sigar.close();
+		}
 	}
 
 	/**
@@ -62,9 +69,13 @@ public class SystemInfo {
 	public static Mem getRamInfo() throws SigarException {
 
 		Sigar sigar = new Sigar();
-		// Sigar reports Mem values in bytes.
-		Mem mem = sigar.getMem();
-		return mem;
+		try {
+			// Sigar reports Mem values in bytes.
+			Mem mem = sigar.getMem();
+			return mem;
+		} finally {
+			sigar.close();
+		}
 	}
 
 	/**
@@ -197,52 +208,56 @@ public class SystemInfo {
 	 */
 	public static List getFileSystemInfo() throws SigarException {
 		Sigar sigar = new Sigar();
-		FileSystem[] fslist = sigar.getFileSystemList();
-		List list = new ArrayList();
-		for (int i = 0; i < fslist.length; i++) {
+		try {
+			FileSystem[] fslist = sigar.getFileSystemList();
+			List list = new ArrayList();
+			for (int i = 0; i < fslist.length; i++) {
 
-			FileSystem fs = fslist[i];
+				FileSystem fs = fslist[i];
 
-			FileSystemUsage usage = null;
+				FileSystemUsage usage = null;
 
-			// Only type 2 (local disk) entries are queried for usage, so the switch below only
-			// ever reaches case 2.
-			if (fs.getType() == 2) {
-				usage = sigar.getFileSystemUsage(fs.getDirName());
+				// Only type 2 (local disk) entries are queried for usage, so the switch below only
+				// ever reaches case 2.
+				if (fs.getType() == 2) {
+					usage = sigar.getFileSystemUsage(fs.getDirName());
 
-				switch (fs.getType()) {
-				case 0: // TYPE_UNKNOWN :未知
-					break;
+					switch (fs.getType()) {
+					case 0: // TYPE_UNKNOWN :未知
+						break;
 
-				case 1: // TYPE_NONE
-					break;
+					case 1: // TYPE_NONE
+						break;
 
-				case 2: // TYPE_LOCAL_DISK : 本地硬盘
-					// Each list entry is a two-element array: the mount directory, then its
-					// FileSystemUsage.
-					Object[] o = { fs.getDirName(), usage };
-					list.add(o);
+					case 2: // TYPE_LOCAL_DISK : 本地硬盘
+						// Each list entry is a two-element array: the mount directory, then its
+						// FileSystemUsage.
+						Object[] o = { fs.getDirName(), usage };
+						list.add(o);
 
-					break;
+						break;
 
-				case 3: // TYPE_NETWORK ：网络
-					break;
+					case 3: // TYPE_NETWORK ：网络
+						break;
 
-				case 4: // TYPE_RAM_DISK ：内存盘
-					break;
+					case 4: // TYPE_RAM_DISK ：内存盘
+						break;
 
-				case 5: // TYPE_CDROM ：光驱
-					break;
+					case 5: // TYPE_CDROM ：光驱
+						break;
 
-				case 6: // TYPE_SWAP ：页面交换
-					break;
+					case 6: // TYPE_SWAP ：页面交换
+						break;
+
+					}
 
 				}
 
 			}
-
+			return list;
+		} finally {
+			sigar.close();
 		}
-		return list;
 	}
 
 	/**
@@ -250,8 +265,12 @@ public class SystemInfo {
 	 */
 	public static FileSystemUsage getFileSystemInfo(String name) throws SigarException {
 		Sigar sigar = new Sigar();
-		FileSystemUsage usage = sigar.getFileSystemUsage(name);
-		return usage;
+		try {
+			FileSystemUsage usage = sigar.getFileSystemUsage(name);
+			return usage;
+		} finally {
+			sigar.close();
+		}
 	}
 
 
