@@ -76,4 +76,8 @@ public class TerminalParamDef {
         return orgBO;
     }
 
+    public void setOrgBO(OrgBO orgBO) {
+        this.orgBO = orgBO;
+    }
+
 }
