@@ -1,9 +1,8 @@
 /*
  * Stands in for the transaction engine's (TXE) control bean, which the console reaches as
  * TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl (creating it by class name when it
- * is not registered) and calls with invoke(name, operation, args, signature). A DynamicMBean, so that operations are matched by
- * name whatever signature the caller sends, except loadChannel and removeTimeOutTx: these the engine matches by their one
- * String argument, so another signature finds no operation. Registered in an engine of com.dorralor.stub.EngineJmxStub,
+ * is not registered) and calls with invoke(name, operation, args, null). A DynamicMBean, so that operations are matched by name
+ * whatever signature the caller sends. Registered in an engine of com.dorralor.stub.EngineJmxStub,
  * it records into and answers from that engine's record: node start and stop, trade and channel
  * reloads, the thread pool and the running transactions (as XML, read by TXEClient), removal of a
  * timed-out transaction.
@@ -36,11 +35,6 @@ public class SystemCtrl implements DynamicMBean, MBeanRegistration {
 	private Engine engine;
 
 	public Object invoke(String actionName, Object[] params, String[] signature) throws ReflectionException {
-		if (("loadChannel".equals(actionName) || "removeTimeOutTx".equals(actionName))
-				&& !java.util.Arrays.equals(signature, new String[] { String.class.getName() })) {
-			throw new ReflectionException(new NoSuchMethodException(actionName), "no operation " + actionName + " of signature "
-					+ java.util.Arrays.toString(signature));
-		}
 		if ("resetLog".equals(actionName)) {
 			engine.resetLog();
 			return null;
@@ -99,10 +93,8 @@ public class SystemCtrl implements DynamicMBean, MBeanRegistration {
 				new MBeanOperationInfo("start", "starts the node", id, ResultRet.class.getName(), MBeanOperationInfo.ACTION),
 				new MBeanOperationInfo("stop", "stops the engine", null, ResultRet.class.getName(), MBeanOperationInfo.ACTION),
 				new MBeanOperationInfo("loadTrade", "reloads trades", null, "void", MBeanOperationInfo.ACTION),
-				new MBeanOperationInfo("loadChannel", "reloads a channel", new MBeanParameterInfo[] {
-						new MBeanParameterInfo("channelId", String.class.getName(), "channel id") }, "java.lang.String", MBeanOperationInfo.ACTION),
-				new MBeanOperationInfo("removeTimeOutTx", "drops a timed-out transaction", new MBeanParameterInfo[] {
-						new MBeanParameterInfo("serialNo", String.class.getName(), "serial number") }, "java.lang.String", MBeanOperationInfo.ACTION),
+				new MBeanOperationInfo("loadChannel", "reloads a channel", null, "java.lang.String", MBeanOperationInfo.ACTION),
+				new MBeanOperationInfo("removeTimeOutTx", "drops a timed-out transaction", null, "java.lang.String", MBeanOperationInfo.ACTION),
 				new MBeanOperationInfo("getThreadPoolInfo", "thread pool as XML", null, "java.lang.String", MBeanOperationInfo.INFO),
 				new MBeanOperationInfo("getEngineEnvironment", "running transactions as XML", null, "java.lang.String", MBeanOperationInfo.INFO) };
 		return new MBeanInfo(getClass().getName(), "transaction engine control", null, null, ops, null);
