@@ -27,9 +27,9 @@ public class TestConsumer {
         ConnectionFactory connectionFactory;
         connectionFactory = new ActiveMQConnectionFactory("tcp://127.0.0.1:61616");
 
-        // Expected total is 1000 per PRIORITIES entry: with three entries, 1000 * 3 = 3000
-        // messages.
-        final int totalMessageCount = 1000 * TestProducer.PRIORITIES.length;
+        // Expected total is the one group of MESSAGE_COUNT_OF_ONE_GROUP messages that a TestProducer
+        // run sends; each queue message reaches only one of the consumers.
+        final int totalMessageCount = TestProducer.MESSAGE_COUNT_OF_ONE_GROUP;
         final AtomicInteger counter = new AtomicInteger();
         // One listener instance serves every consumer, so its count is kept in an AtomicInteger
         // that all delivery threads update.

@@ -26,8 +26,7 @@ public class TestProducer {
 	final static int MESSAGE_COUNT_OF_ONE_GROUP = 1000;
 
 	/**
-	 * TestConsumer reads only the length of this array, both for its consumer count and its
-	 * expected message total.
+	 * TestConsumer reads only the length of this array, for its consumer count.
 	 */
 	final static int[] PRIORITIES = new int[] { 0, 5, 10 };
 
