@@ -1,9 +1,9 @@
 package com.dorralor.xconsole.common.atmp;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -24,7 +24,7 @@ public class ChatManager extends MultiActionController {
 	 * Static map from HTTP session id to the latest DWR script session. A second call from the
 	 * same HTTP session replaces the earlier script session.
 	 */
-	private static HashMap<String, ScriptSession> httpSessionMap = new HashMap<String, ScriptSession>();
+	private static Map<String, ScriptSession> httpSessionMap = new ConcurrentHashMap<String, ScriptSession>();
 	public static void createSession(HttpServletRequest request) {
 		try {
 			HttpSession httpSession = request.getSession();

@@ -44,9 +44,9 @@ public class MessageHandlers {
 			if (threadMsgHandler==null) {
 				threadMsgHandler=new ThreadLocal<IMessageHandler>();
 			}
+			threadMsgHandler.set(msgHandler);
+			handlerNameMap.put(handlerName, threadMsgHandler);
 		}
-		threadMsgHandler.set(msgHandler);
-		handlerNameMap.put(handlerName, threadMsgHandler);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class MessageHandlers {
 			// MqServer's current handler config, not from handlerName.
 			IMessageHFactory msgFactory = getFactory(handlerName);
 			MessageHandlerConf handlerCfg = MqServer.getHandlerConf();
-			msgHandler = msgFactory.createMessageHandler(handlerCfg);
+			msgHandler = msgFactory == null ? null : msgFactory.createMessageHandler(handlerCfg);
 			// Logs when the new handler was not stored under this name for this thread, for
 			// example when the config names another handler. The handler is still returned.
 			if (handlerNameMap.get(handlerName)==null||handlerNameMap.get(handlerName).get()==null) {

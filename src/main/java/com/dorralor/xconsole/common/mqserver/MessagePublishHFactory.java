@@ -31,9 +31,15 @@ public class MessagePublishHFactory implements IMessageHFactory {
 		try {
 	 // Whether the session is transacted comes from the configured transact type. The acknowledge
 	 // mode is passed through unchanged.
-	 topicSession = ((TopicConnection)getConnection(ms)).createTopicSession(ms.getTransactType(), ms.getAcknowledgeMode());
+	 TopicConnection topicConnection = (TopicConnection)getConnection(ms);
+	 if (topicConnection != null)
+	 topicSession = topicConnection.createTopicSession(ms.getTransactType(), ms.getAcknowledgeMode());
 		} catch (JMSException e1) {
 			e1.printStackTrace();
+		}
+		// Without a session (no connection, or the session could not be made) no handler is made.
+		if (topicSession == null) {
+			return null;
 		}
 	 MessagePublishHandler messagePublishHandler = new MessagePublishHandler();
 	 messagePublishHandler.setJMSType(ms.getJMSType());
@@ -74,15 +80,18 @@ public class MessagePublishHFactory implements IMessageHFactory {
 		 MessageHandlers.addMessageHandler(ms.getMessageHandlerName(),messagePublishHandler);
 	 } catch (JMSException e) {
 		 e.printStackTrace();
+		 return null;
 		 } catch (ClassNotFoundException e) {
 			 e.printStackTrace();
+			 return null;
 			 } catch (InstantiationException e) {
 				 e.printStackTrace();
+				 return null;
 				 } catch (IllegalAccessException e) {
 					 e.printStackTrace();
+					 return null;
 					 }
-		 // Returned even when a step above threw. Fields after the failing step stay unset, and
-		 // the handler is not registered.
+		 // Returned only when every step above succeeded; a failed step gives null.
 		 return messagePublishHandler;
 		 }
 		public IMessageHandler getMessageH8Name(String handlerName) {
@@ -124,7 +133,7 @@ public class MessagePublishHFactory implements IMessageHFactory {
 			// The broker URL is set only when the configured factory name is one of these two,
 			// compared ignoring case.
 			if (messageHandlerConf.getConnectionFactory().equalsIgnoreCase(
-					 "org.activemq.ActiveMQConnectionFactory")
+					 "org.apache.activemq.ActiveMQConnectionFactory")
 					 || messageHandlerConf.getConnectionFactory()
 					.equalsIgnoreCase("ActiveMQConnectionFactory")) {
 				 ((ActiveMQConnectionFactory) connectionFactory)

@@ -18,7 +18,7 @@ import javax.jms.TopicPublisher;
 /**
  * Topic handler holding one session, one publisher and one subscriber on a single topic. Every
  * send and receive ends by closing the session, so further calls on the same instance get a
- * JMSException, which is printed and not rethrown.
+ * JMSException, which a receive prints and a send rethrows as a RuntimeException.
  */
 public class MessagePublishHandler implements IMessageHandler {
 	    /**
@@ -84,6 +84,10 @@ public class MessagePublishHandler implements IMessageHandler {
 						session.close();
 						} catch (JMSException e) {
 						e.printStackTrace();
+						// Closed as after a send, which rolls back what a transacted session holds,
+						// and the caller learns of the failure.
+						close();
+						throw new RuntimeException(e);
 						}
 			 }
 			 public void send(Serializable ms, int priority,
@@ -111,6 +115,8 @@ public class MessagePublishHandler implements IMessageHandler {
 						session.close();
 						} catch (JMSException e) {
 						e.printStackTrace();
+						close();
+						throw new RuntimeException(e);
 						}
 				  }
 			 /**
@@ -131,6 +137,8 @@ public class MessagePublishHandler implements IMessageHandler {
 				session.close();
 					} catch (JMSException e) {
 					e.printStackTrace();
+					close();
+					throw new RuntimeException(e);
 					}
 				 }
 			 public void send(byte[] ms, int priority,
@@ -151,6 +159,8 @@ public class MessagePublishHandler implements IMessageHandler {
 					  session.close();
 					   } catch (JMSException e) {
 					   e.printStackTrace();
+					   close();
+					   throw new RuntimeException(e);
 					   }
 				  }
 			   public Message receive() throws Exception {

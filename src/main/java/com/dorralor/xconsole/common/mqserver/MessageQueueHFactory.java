@@ -49,8 +49,13 @@ public class MessageQueueHFactory implements IMessageHFactory{
 				else
 				{log.info("qc is null ");}
 			} catch (JMSException e1) {
-				
+				e1.printStackTrace();
 				}
+			// Without a session (no connection, or the session could not be made) no handler is
+			// made.
+			if (queueSession == null) {
+				return null;
+			}
 			MessageQueueHandler messageQueueHandler = new MessageQueueHandler();
 			messageQueueHandler.setJMSType(ms.getJMSType());
 			try {
@@ -103,12 +108,19 @@ public class MessageQueueHFactory implements IMessageHFactory{
 				MessageHandlers.addMessageHandler(ms.getMessageHandlerName(),
 						messageQueueHandler);
 			} catch (JMSException e) {
+				e.printStackTrace();
+				return null;
 			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+				return null;
 			} catch (InstantiationException e) {
+				e.printStackTrace();
+				return null;
 			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+				return null;
 			}
-			// Returned even when a step above threw. The catches are empty, so no trace remains,
-			// fields after the failing step stay unset, and the handler is not registered.
+			// Returned only when every step above succeeded; a failed step gives null.
 			return messageQueueHandler;
 		}
 

@@ -264,6 +264,8 @@ public class MessageQueueHandler implements IMessageHandler {
 	}
 	public void send(byte[] ms, int priority, long timeToLive) {
 		try {
+			int oriPriority = sender.getPriority();
+			Long oriTimeToLive = sender.getTimeToLive();
 			sender.setPriority(priority);
 			sender.setTimeToLive(timeToLive);
 			Message message = null;
@@ -273,6 +275,8 @@ public class MessageQueueHandler implements IMessageHandler {
 				((BytesMessage) message).writeBytes(ms);
 			}
 			sender.send(message);
+			sender.setPriority(oriPriority);
+			sender.setTimeToLive(oriTimeToLive);
 			if (isTransacted()) {
 				session.commit();
 			}
@@ -289,7 +293,7 @@ public class MessageQueueHandler implements IMessageHandler {
 		Message message = null;
 		if (aReceiver != null) {
 			try {
-				if(receiver != null)
+				if(receiver != null && receiver != aReceiver)
 					receiver.close();
 				receiver = aReceiver;
 			} catch (JMSException e) {
@@ -375,8 +379,8 @@ public class MessageQueueHandler implements IMessageHandler {
 	}
 
 	/**
-	 * A non-null consumer is used for this call only and is not stored. A timeOut of 0 blocks
-	 * without limit.
+	 * A non-null consumer replaces the stored receiver, and the old one is closed first. A timeOut
+	 * of 0 blocks without limit.
 	 */
 	public Message receive(MessageConsumer aReceiver, int timeOut) throws Exception {
 		Message message = null;
@@ -384,7 +388,9 @@ public class MessageQueueHandler implements IMessageHandler {
 			aReceiver = receiver;
 		} else {
 			try {
-				receiver.close();
+				if(receiver != null && receiver != aReceiver)
+					receiver.close();
+				receiver = aReceiver;
 			} catch (JMSException e) {
 				e.printStackTrace();
 			}
@@ -407,7 +413,8 @@ public class MessageQueueHandler implements IMessageHandler {
 	}
 
 	/**
-	 * Returns at once, with null when no message is waiting or when not in synchronous mode.
+	 * Returns at once, with null when no message is waiting or when not in synchronous mode. A
+	 * non-null consumer replaces the stored receiver, as in receive(MessageConsumer).
 	 */
 	public Message receiveNowait(MessageConsumer aReceiver) throws Exception {
 		Message message = null;
@@ -415,7 +422,9 @@ public class MessageQueueHandler implements IMessageHandler {
 			aReceiver = receiver;
 		} else {
 			try {
-				receiver.close();
+				if(receiver != null && receiver != aReceiver)
+					receiver.close();
+				receiver = aReceiver;
 			} catch (JMSException e) {
 				e.printStackTrace();
 			}
