@@ -74,13 +74,16 @@ public class MqServer extends TimerTask {
         log.info("MqServer！启动完毕！");
 	}
 	 /**
-	  * Returns null when the handler lookup or receive throws; the exception is only printed.
+	  * Returns null when no handler could be made, or when the handler lookup or receive throws;
+	  * the exception is only printed.
 	  */
 	 public static Message recevie(String selector) {
 		 Message message = null;
 		 try {
 			IMessageHandler handler = MsgHandlerFactory.getHandler8Name("MONITOR", handlerConf);
-			message = handler.receive(selector);
+			if (handler != null) {
+				message = handler.receive(selector);
+			}
 		 }
 		 catch(Exception e) {
 		 	e.printStackTrace();
