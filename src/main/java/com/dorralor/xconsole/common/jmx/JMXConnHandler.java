@@ -46,8 +46,7 @@ public class JMXConnHandler {
 		JMXServiceURL url = new JMXServiceURL("service:jmx:" + serverProtocol
 				+ "://" + serverHost + "/jndi/rmi://" + namingHost + ":"
 				+ namingPort + jndiPath);
-		JMXConnector connector = JMXConnectorFactory.connect(url);
-		jmxConnector = connector;
+		jmxConnector = JMXConnectorFactory.connect(url);
 		return jmxConnector;
 	}
 
@@ -59,8 +58,7 @@ public class JMXConnHandler {
 	 * @throws IOException
 	 */
 	public JMXConnector getJmxConnector(JMXServiceURL url) throws IOException {
-		JMXConnector connector = JMXConnectorFactory.connect(url);
-		jmxConnector = connector;
+		jmxConnector = JMXConnectorFactory.connect(url);
 		return jmxConnector;
 	}
 
@@ -144,9 +142,8 @@ public class JMXConnHandler {
 	public Object getObject(Class cls) {
 		if (objName != null && jmxConn != null) {
 			// The last argument true makes the proxy a notification broadcaster as well.
-			Object obj = MBeanServerInvocationHandler.newProxyInstance(jmxConn,
+			return MBeanServerInvocationHandler.newProxyInstance(jmxConn,
 					objName, cls, true);
-			return obj;
 		}
 		return null;
 	}

@@ -121,10 +121,9 @@ public class PoolInfoClient {
 			MBeanServerConnection conn = getConn();
 			// The proxy makes no remote call here. Connection errors surface only when a method is
 			// called on it below; without a connection there is no proxy.
-			Object StartBEPServerMBean = conn == null ? null : MBeanServerInvocationHandler
+			BEPServerMBean startBEPServer = conn == null ? null : MBeanServerInvocationHandler
 					.newProxyInstance(conn, StartBEPServerMBeanName,
 							BEPServerMBean.class, true);
-			BEPServerMBean startBEPServer = (BEPServerMBean) StartBEPServerMBean;
 			if (startBEPServer == null) {
 				return "404";
 			} else {

@@ -63,8 +63,7 @@ public class TXEClient {
 						+ serverProtocol + "://" + serverHost + "/jndi/rmi://"
 						+ namingHost + ":" + namingPort + jndiPath);
 				_jmxConnector = JMXConnectorFactory.connect(url);
-				MBeanServerConnection conn = _jmxConnector.getMBeanServerConnection();
-				_conn = conn;
+				_conn = _jmxConnector.getMBeanServerConnection();
 				return _conn;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -269,8 +268,7 @@ public class TXEClient {
 					+ serverProtocol + "://" + serverHost + "/jndi/rmi://"
 					+ namingHost + ":" + namingPort + jndiPath);
 			JMXConnector jmxConnector = JMXConnectorFactory.connect(url);
-			MBeanServerConnection conn = jmxConnector.getMBeanServerConnection();
-			_conn = conn;
+			_conn = jmxConnector.getMBeanServerConnection();
 			log.debug("RMI ReConnect Success");
 			return _conn;
 		} catch (MalformedURLException e) {

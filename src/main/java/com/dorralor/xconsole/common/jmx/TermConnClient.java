@@ -111,9 +111,7 @@ public class  TermConnClient {
                                                   + "/jndi/rmi://" + namingHost + ":" + namingPort
                                                   + jndiPath); 
             connector = JMXConnectorFactory.connect(url); 
-            MBeanServerConnection conn = connector.getMBeanServerConnection(); 
-            
-            return conn;
+            return connector.getMBeanServerConnection();
         } catch (MalformedURLException e) { 
             e.printStackTrace(); 
         } catch (IOException e) { 
@@ -135,9 +133,8 @@ public class  TermConnClient {
                 return "创建远程连接失败";
             }
             // Passing true makes the proxy also implement NotificationEmitter.
-            Object StartFEPServerMBean = MBeanServerInvocationHandler.newProxyInstance(
+            FEPServerMBean startFEPServer = MBeanServerInvocationHandler.newProxyInstance(
                 conn, StartFEPServerMBeanName,FEPServerMBean.class, true);
-            FEPServerMBean startFEPServer =(FEPServerMBean)StartFEPServerMBean;
             ArrayList<StringBuffer> connectionClientInfo = null;
             if (startFEPServer!=null){
                 connectionClientInfo = startFEPServer.getConnectClientInfo();
