@@ -170,16 +170,16 @@ public class  TermConnClient {
             return "-2";
         }
         // 按IP地址列表生成以，隔开的参数占位符
-        StringBuffer ipSerinal = new StringBuffer();
+        StringBuffer placeholders = new StringBuffer();
         // Example: three IPs give "?,?,?".
         for (int i = 0; i < list.size(); i++) {
             if (i > 0)
-                ipSerinal.append(",");
-            ipSerinal.append("?");
+                placeholders.append(",");
+            placeholders.append("?");
         }
         // An empty list gives "null", which matches no address, as "in ()" is no SQL.
         if (list.size() == 0)
-            ipSerinal.append("null");
+            placeholders.append("null");
 
         Connection conn = null;
         ResultSet rs = null;
@@ -189,7 +189,7 @@ public class  TermConnClient {
             conn = Database.getConnectionLink();
 
             // 查询已连接终端
-            String sql = "select t.termid from terminaldef t  where t.ipaddr  in (" + ipSerinal.toString() + ")";
+            String sql = "select t.termid from terminaldef t  where t.ipaddr  in (" + placeholders.toString() + ")";
             ps = conn.prepareStatement(sql + " order by t.termid");
             bindIpList(ps, list);
             rs = ps.executeQuery();
