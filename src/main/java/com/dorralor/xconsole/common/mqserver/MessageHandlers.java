@@ -92,13 +92,9 @@ public class MessageHandlers {
 		// JMSType is matched ignoring case. "topic" gives publish/subscribe handlers and "queue"
 		// gives point-to-point ones. Any other value is logged and yields null.
 		if("topic".equalsIgnoreCase(handlerCfg.getJMSType())){
-			IMessageHFactory msgFactory = null;
-			msgFactory = new MessagePublishHFactory();
-			return msgFactory;
+			return new MessagePublishHFactory();
 		}else if("queue".equalsIgnoreCase(handlerCfg.getJMSType())){
-			IMessageHFactory msgFactory = null;
-			msgFactory = new MessageQueueHFactory();
-			return msgFactory;
+			return new MessageQueueHFactory();
 		}else
 			log.info("handlerName's JMSType:"+handlerCfg.getJMSType());
 			return null;

@@ -125,9 +125,7 @@ public class MessageQueueHFactory implements IMessageHFactory{
 		}
 
 		public IMessageHandler getMessageH8Name(String handlerName) {
-			IMessageHandler msgHandler = null;
-			msgHandler=MessageHandlers.getMessageH8Name(handlerName);
-			 return msgHandler;
+			return MessageHandlers.getMessageH8Name(handlerName);
 			
 		}
 		public ConnectionFactory getConnectionFactory(MessageHandlerConf messageHandlerConf) {

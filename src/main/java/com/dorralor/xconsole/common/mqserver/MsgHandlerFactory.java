@@ -17,8 +17,7 @@ public class MsgHandlerFactory {
 	public static IMessageHandler getHandler8Name(String handlerName) {
 		handlerConf = MqServer.getHandlerConf();
 		if ("queue".equalsIgnoreCase(handlerConf.getJMSType())) {
-			IMessageHandler handler = new MessageQueueHFactory().getMessageH8Name(handlerName);
-			return handler;
+			return new MessageQueueHFactory().getMessageH8Name(handlerName);
 		} else {
 			return new MessagePublishHFactory().getMessageH8Name(handlerName);
 		}
@@ -27,8 +26,7 @@ public class MsgHandlerFactory {
 	public static IMessageHandler getHandler8Name(String handlerName,MessageHandlerConf messageHandlerConf) {
 		handlerConf = MqServer.getHandlerConf();
 		if ("queue".equalsIgnoreCase(handlerConf.getJMSType())) {
-			IMessageHandler handler = new MessageQueueHFactory().getMessageH8Name(handlerName);
-			return handler;
+			return new MessageQueueHFactory().getMessageH8Name(handlerName);
 		} else {
 			log.info("handlerConf.getJMSType()："+"topic");
 			return new MessagePublishHFactory().getMessageH8Name(handlerName);
