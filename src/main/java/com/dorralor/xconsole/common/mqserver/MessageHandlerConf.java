@@ -2,6 +2,9 @@ package com.dorralor.xconsole.common.mqserver;
 
 import java.util.Properties;
 
+import javax.jms.DeliveryMode;
+import javax.jms.Session;
+
 /**
  * Settings for one message handler, filled either through setters or from a Properties set.
  */
@@ -20,10 +23,7 @@ public class MessageHandlerConf
 	private final static String PREFIX       = "msgHandler";
 
 	private String  messageType            = OBJECTMESSAGE;
-	/**
-	 * 1 matches JMS NON_PERSISTENT. acknowledgeMode 1 matches Session.AUTO_ACKNOWLEDGE.
-	 */
-	private int		deliveryMode		   = 1;
+	private int		deliveryMode		   = DeliveryMode.NON_PERSISTENT;
 	private String  connectionFactory      ;
 	private String  messageHandlerName     ;
 	private String  JMSType				   = QUEUE;
@@ -35,7 +35,7 @@ public class MessageHandlerConf
     private boolean needQueueBrowser	   ;
     private boolean disableMessageId       ;
     private boolean disableTimeStamp       ;
-    private int     acknowledgeMode        = 1;
+    private int     acknowledgeMode        = Session.AUTO_ACKNOWLEDGE;
     private String  messageListener        ;
     private String  brokerUrl              ;
 	
@@ -327,7 +327,7 @@ public class MessageHandlerConf
 	public void setAcknowledgeMode( String sackMode ){
 		
 		if( sackMode.equalsIgnoreCase("AUTO_ACKNOWLEDGE")){
-				this.acknowledgeMode = 1;
+				this.acknowledgeMode = Session.AUTO_ACKNOWLEDGE;
 		}
 	}
 
@@ -344,9 +344,9 @@ public class MessageHandlerConf
 	public void setDeliveryMode( String deliveryMode )
 	{
 		if(deliveryMode.equalsIgnoreCase("NON_PERSISTENT"))
-			this.deliveryMode = 1;
+			this.deliveryMode = DeliveryMode.NON_PERSISTENT;
 		else if(deliveryMode.equalsIgnoreCase("PERSISTENT"))
-			this.deliveryMode = 2;
+			this.deliveryMode = DeliveryMode.PERSISTENT;
 	}
 
 	/**

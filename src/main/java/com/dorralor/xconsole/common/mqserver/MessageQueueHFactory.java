@@ -1,5 +1,6 @@
 package com.dorralor.xconsole.common.mqserver;
 
+import com.ibm.mq.jms.JMSC;
 import com.ibm.mq.jms.MQQueueConnectionFactory;
 import com.dorralor.xconsole.common.tcp.MqServer;
 
@@ -205,7 +206,7 @@ public class MessageQueueHFactory implements IMessageHFactory{
 					((MQQueueConnectionFactory) connectionFactory)
 							.setPort(messageHandlerConf.getPort());
 					((MQQueueConnectionFactory) connectionFactory).setCCSID( messageHandlerConf.getCcsid());   	
-					((MQQueueConnectionFactory) connectionFactory).setTransportType(1);
+					((MQQueueConnectionFactory) connectionFactory).setTransportType(JMSC.MQJMS_TP_CLIENT_MQ_TCPIP);
 
 				} else {
 					System.err.println("该MQ connectionFactory=["

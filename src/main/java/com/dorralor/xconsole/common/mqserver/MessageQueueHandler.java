@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 import javax.jms.BytesMessage;
 import javax.jms.Connection;
+import javax.jms.DeliveryMode;
 import javax.jms.Destination;
 import javax.jms.JMSException;
 import javax.jms.Message;
@@ -34,7 +35,7 @@ public class MessageQueueHandler implements IMessageHandler {
 	private MessageConsumer receiver = null;
 	private Session session = null;
 	private String messageType = "";
-	private int deliveryMode = 1;
+	private int deliveryMode = DeliveryMode.NON_PERSISTENT;
 
 	private String consumptionType = "";
 
