@@ -10,6 +10,7 @@ import org.hyperic.sigar.CpuPerc;
 import org.hyperic.sigar.FileSystem;
 import org.hyperic.sigar.FileSystemUsage;
 import org.hyperic.sigar.Mem;
+import org.hyperic.sigar.NetFlags;
 import org.hyperic.sigar.NetInterfaceConfig;
 import org.hyperic.sigar.NetInterfaceStat;
 import org.hyperic.sigar.OperatingSystem;
@@ -219,7 +220,7 @@ public class SystemInfo {
 
 				// Only type 2 (local disk) entries are queried for usage, so the switch below only
 				// ever reaches case 2.
-				if (fs.getType() == 2) {
+				if (fs.getType() == FileSystem.TYPE_LOCAL_DISK) {
 					usage = sigar.getFileSystemUsage(fs.getDirName());
 
 					switch (fs.getType()) {
@@ -325,7 +326,7 @@ public class SystemInfo {
 				// Skips interfaces with the loopback address, with flag bit 8 set or with an
 				// all-zero hardware address; the first interface left wins.
 				if ("127.0.0.1".equals(cfg.getAddress())
-						|| (cfg.getFlags() & 8) != 0L
+						|| (cfg.getFlags() & NetFlags.IFF_LOOPBACK) != 0L
 						|| "00:00:00:00:00:00".equals(cfg.getHwaddr())) {
 					continue;
 				}
@@ -354,7 +355,7 @@ public class SystemInfo {
 				// Same filter as getMAC, but every qualifying interface is printed rather than
 				// only the first.
 				if ("127.0.0.1".equals(cfg.getAddress())
-						|| (cfg.getFlags() & 8) != 0L
+						|| (cfg.getFlags() & NetFlags.IFF_LOOPBACK) != 0L
 						|| "00:00:00:00:00:00".equals(cfg.getHwaddr())) {
 					continue;
 				}
