@@ -87,7 +87,7 @@ public class BizProxy implements BizProxy4ShepherdService {
 			byte[] sendData = (bizDataLen + bizData).getBytes();
 			
 			// 发送客户端请求报文
-			if (bizSocketClient.send(sendData) == 0) {
+			if (bizSocketClient.send(sendData) == BizSocketClient.FAIL) {
 				bizSocketClient.closeSocket();
 				return "交易報文發送失敗";
 			}
@@ -99,9 +99,9 @@ public class BizProxy implements BizProxy4ShepherdService {
 			// receive returns 1 on success, 0 without an input stream, -1 on an I/O error and -2
 			// on a timeout or a closed peer. It has already closed the socket by the time it
 			// returns.
-			if (bizResult != 1) {
+			if (bizResult != BizSocketClient.SUCCESS) {
 				bizSocketClient.closeSocket();
-				if (bizResult == 0) {
+				if (bizResult == BizSocketClient.FAIL) {
 					return "系統異常";
 				} else if (bizResult == -1) {
 					return "通訊異常";
@@ -143,8 +143,7 @@ public class BizProxy implements BizProxy4ShepherdService {
 			if (!rs.next()) {
 				return "-1";
 			}
-			String serialno = rs.getString(1);
-			return serialno;
+			return rs.getString(1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "-1";
@@ -230,7 +229,7 @@ public class BizProxy implements BizProxy4ShepherdService {
 			byte[] sendData = (bizDataLen + bizData).getBytes();
 			
 			// 发送客户端请求报文
-			if (bizSocketClient.send(sendData) == 0) {
+			if (bizSocketClient.send(sendData) == BizSocketClient.FAIL) {
 				bizSocketClient.closeSocket();
 				return "交易報文發送失敗";
 			}
@@ -239,9 +238,9 @@ public class BizProxy implements BizProxy4ShepherdService {
 			// 接收服务器端返回应答报文
 			byte[] receiveData = new byte[1024];
 			int bizResult = bizSocketClient.receive(receiveData);
-			if (bizResult != 1) {
+			if (bizResult != BizSocketClient.SUCCESS) {
 				bizSocketClient.closeSocket();
-				if (bizResult == 0) {
+				if (bizResult == BizSocketClient.FAIL) {
 					return "系統異常";
 				} else if (bizResult == -1) {
 					return "通訊異常";

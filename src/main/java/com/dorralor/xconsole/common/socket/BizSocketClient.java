@@ -20,7 +20,7 @@ public class BizSocketClient {
 	Log log = LogFactory.getLog(BizSocketClient.class);
 
 	/** 处理成功返回码 */
-	public static final int SUEECSS = 1;
+	public static final int SUCCESS = 1;
 
 	/** 处理失败返回码 */
 	public static final int FAIL = 0;
@@ -57,7 +57,7 @@ public class BizSocketClient {
 	 * throws NumberFormatException, which is not an IOException. The connect itself has no
 	 * timeout; setSoTimeout, in milliseconds, only bounds reads.
 	 */
-	public BizSocketClient() throws IOException, ConnectException, ConnectException {
+	public BizSocketClient() throws IOException, ConnectException {
 		host = TransProperty.getProperty("socket.host");
 		port = Integer.parseInt(TransProperty.getProperty("socket.port"));
 		timeout = Integer.parseInt(TransProperty.getProperty("socket.timeout"));
@@ -80,12 +80,12 @@ public class BizSocketClient {
 		try {
 			OutputStream ops = socket.getOutputStream();
 			if (ops == null) {
-				return 0;
+				return FAIL;
 			}
 			// 发送客户端请求报文
 			ops.write(sndData);
 			ops.flush();
-			return SUEECSS;
+			return SUCCESS;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class BizSocketClient {
 			// 关闭连接
 			socket.close();
 			log.debug("---------CLOSE SOCKET---------");
-			return SUEECSS;
+			return SUCCESS;
 		} catch (SocketTimeoutException e) {
 			return -2;
 		} catch (IOException e) {
