@@ -23,23 +23,23 @@ public class TestRmi {
 	 * @throws Exception
 	 */
 	public static void main(String[] args) throws Exception {
-		RmiKeyInterface c1=null;
+		RmiKeyInterface keyServer=null;
 		try {
-			 c1 = (RmiKeyInterface)Naming.lookup("rmi://127.0.0.1:2702/keyObj"); 
+			 keyServer = (RmiKeyInterface)Naming.lookup("rmi://127.0.0.1:2702/keyObj"); 
 		}catch (Exception e) {
 			e.printStackTrace();
 			log.error("加密服务器初始错误");
 		}
-		// A failed lookup is only logged, so c1 stays null and main returns without making a
+		// A failed lookup is only logged, so keyServer stays null and main returns without making a
 		// remote call.
-		if (c1 == null) {
+		if (keyServer == null) {
 			return;
 		}
 		
 		//String deviceId, int keyType ,char keyAlgo 
 		RmiKeyResult r = null;
 		try {
-			r =c1.setDevZmk("00000020", 2, 'Y');
+			r =keyServer.setDevZmk("00000020", 2, 'Y');
 			// The result is printed inside the try block, so it is only read after setDevZmk
 			// returns.
 			System.out.println(r.retCode + "|"+r.retMsg);
