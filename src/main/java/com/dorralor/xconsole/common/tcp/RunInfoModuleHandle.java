@@ -324,8 +324,7 @@ public class RunInfoModuleHandle {
 	}
 
 	private List<RptCharge> getHistoreyRptChargeInfo(String month){
-		List<RptCharge> rptChargelogs = getRptChargeDao().findByMonth(month);
-		return rptChargelogs;
+		return getRptChargeDao().findByMonth(month);
 	}
 
 	/**
