@@ -2,6 +2,7 @@ package com.dorralor.xconsole.web.atmp;
 
 import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.dao.atmp.CardInfo;
+import com.dorralor.xconsole.service.atmp.CardInfoService;
 import com.dorralor.xconsole.shepherd.service.CardInfo4ShepherdService;
 
 import java.io.File;
@@ -205,10 +206,10 @@ public class CardInfoController extends MultiActionController {
 			// The update map carries only the card info, without locale or request parameters.
 			Map<String, Object> modCardInfo_updateCardInfoHm = new HashMap<String, Object>();
 			modCardInfo_updateCardInfoHm.put("cardInfo", cardInfo);
-			HashMap<String, Object> hm2 = (HashMap<String, Object>) getCardInfo4ShepherdService().modCardInfo_updateCardInfo(modCardInfo_updateCardInfoHm);
+			HashMap<String, Object> updateHm = (HashMap<String, Object>) getCardInfo4ShepherdService().modCardInfo_updateCardInfo(modCardInfo_updateCardInfoHm);
 			
-			if (hm2.containsKey("page")) {
-				return new ModelAndView((String) hm2.get("page")).addObject("message", hm2.get("message"));
+			if (updateHm.containsKey("page")) {
+				return new ModelAndView((String) updateHm.get("page")).addObject("message", updateHm.get("message"));
 			}
 			// After a successful update, the same request is replayed through the query handler,
 			// so its parameters act as the list filters.
@@ -279,13 +280,13 @@ public class CardInfoController extends MultiActionController {
 	public ModelAndView importCardInfoAdd(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		// This entry point differs from importCardInfoNew only in the type value passed to the
-		// service (1 here, 2 there).
-		return this.importCardInfoSubmit(request, response, 1);
+		// service (ADD here, COVER there).
+		return this.importCardInfoSubmit(request, response, CardInfoService.ADD);
 	}
 
 	public ModelAndView importCardInfoNew(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
-		return this.importCardInfoSubmit(request, response, 2);
+		return this.importCardInfoSubmit(request, response, CardInfoService.COVER);
 	}
 
 	public ModelAndView exportCardInfo(HttpServletRequest request,

@@ -81,9 +81,9 @@ public class SuperviseController extends MultiActionController {
 					.toString();
 			qryMonitortxlog_listHm.put("locale", locale);
 			String orgNo = userSession.getOrgNo();
-			String orgno2 = userSession.getOrgNo();
-			if (orgno2 != null && orgno2.length() > 0) {
-				orgNo = orgno2;
+			String userOrgNo = userSession.getOrgNo();
+			if (userOrgNo != null && userOrgNo.length() > 0) {
+				orgNo = userOrgNo;
 			}
 			qryMonitortxlog_listHm.put("orgNo", orgNo);
 
