@@ -50,8 +50,7 @@ public class BlackCardListController extends
 	 */
 	public ModelAndView addBlackCard(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
-		ModelAndView mv = new ModelAndView("atmp/blackCardList/addBlackCard");
-		return mv;
+		return new ModelAndView("atmp/blackCardList/addBlackCard");
 	}
 
 	/**
@@ -117,8 +116,7 @@ public class BlackCardListController extends
 	 */
 	public ModelAndView qryBlackCardSubmit(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
-		ModelAndView mv = new ModelAndView("atmp/blackCardList/qryBlackCardList");
-		return mv;
+		return new ModelAndView("atmp/blackCardList/qryBlackCardList");
 	}
 
 	/**

@@ -47,9 +47,7 @@ public class ReportController extends MultiActionController {
 	public ModelAndView qryYWTJFXReport_qry(HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
 		
-		ModelAndView mv = new ModelAndView("atmp/report/qryYWTJFXReport_qry");
-		
-		return mv;
+		return new ModelAndView("atmp/report/qryYWTJFXReport_qry");
 	}
 	
 	/**

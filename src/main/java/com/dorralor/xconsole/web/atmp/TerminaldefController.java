@@ -43,7 +43,7 @@ public class TerminaldefController extends MultiActionController {
 			UserSession userSession = (UserSession) request.getSession()
 					.getAttribute("userSession");
 			// Requires "userSession" in the session. Without it the query fails to the info page
-			// with the exception's message.
+			// with the fixed "数据异常" text.
 			String myOrgNo = userSession.getOrgNo();
 			qryHm.put("myOrgNo", myOrgNo);
 			HashMap<String, Object> hm = (HashMap<String, Object>) getTerminaldefShepherdService()
@@ -75,9 +75,8 @@ public class TerminaldefController extends MultiActionController {
 			HashMap<String, Object> hm = (HashMap<String, Object>) getTerminaldefShepherdService()
 					.addTerm(null);
 			if (!hm.containsKey("page")) {
-				ModelAndView mv = new ModelAndView("atmp/term/terminaldef_add",
+				return new ModelAndView("atmp/term/terminaldef_add",
 						hm);
-				return mv;
 			} else {
 				return new ModelAndView((String) hm.get("page")).addObject(
 						"message", hm.get("message"));
@@ -123,9 +122,8 @@ public class TerminaldefController extends MultiActionController {
 			HashMap<String, Object> hm = (HashMap<String, Object>) getTerminaldefShepherdService()
 					.modTerm(qryHm);
 			if (!hm.containsKey("page")) {
-				ModelAndView mv = new ModelAndView("atmp/term/terminaldef_mod",
+				return new ModelAndView("atmp/term/terminaldef_mod",
 						hm);
-				return mv;
 			} else {
 				return new ModelAndView((String) hm.get("page")).addObject(
 						"message", hm.get("message"));
@@ -177,9 +175,8 @@ public class TerminaldefController extends MultiActionController {
 			HashMap<String, Object> hm = (HashMap<String, Object>) getTerminaldefShepherdService()
 					.delTerm(qryHm);
 			if (!hm.containsKey("page")) {
-				ModelAndView mv = new ModelAndView("atmp/term/terminaldef_del",
+				return new ModelAndView("atmp/term/terminaldef_del",
 						hm);
-				return mv;
 			} else {
 				return new ModelAndView((String) hm.get("page")).addObject(
 						"message", hm.get("message"));
@@ -227,9 +224,8 @@ public class TerminaldefController extends MultiActionController {
 			HashMap<String, Object> hm = (HashMap<String, Object>) getTerminaldefShepherdService()
 					.qryTermDetail(qryHm);
 			if (!hm.containsKey("page")) {
-				ModelAndView mv = new ModelAndView(
+				return new ModelAndView(
 						"atmp/term/terminaldef_detail", hm);
-				return mv;
 			} else {
 				return new ModelAndView((String) hm.get("page")).addObject(
 						"message", hm.get("message"));
@@ -257,8 +253,7 @@ public class TerminaldefController extends MultiActionController {
 			Map<String, Object> qryHm = new HashMap<String, Object>(request.getParameterMap());
 			HashMap<String, Object> hm = (HashMap<String, Object>) getTerminaldefShepherdService().saveTMKForOneTerm(qryHm);
 			if (!hm.containsKey("page")) {
-				ModelAndView mv = new ModelAndView("atmp/term/terminaldef_tmk_components", hm);
-				return mv;
+				return new ModelAndView("atmp/term/terminaldef_tmk_components", hm);
 			} else {
 				return new ModelAndView((String) hm.get("page")).addObject("message", hm.get("message"));
 			}
