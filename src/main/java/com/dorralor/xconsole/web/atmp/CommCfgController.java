@@ -67,7 +67,7 @@ public class CommCfgController extends MultiActionController {
 	public ModelAndView modCommSubmit(HttpServletRequest request, HttpServletResponse response){
 		try {
 			Map<String, Object> modCommSubmitHm = new HashMap<String, Object>(request.getParameterMap());
-			// The session must hold "userSession", otherwise getOrgNo throws and the "操作失败" view
+			// The session must hold "userSession", otherwise getAccount throws and the "操作失败" view
 			// is shown.
 			UserSession userSession = (UserSession) request.getSession().getAttribute("userSession");
 			String updateOp = userSession.getAccount();

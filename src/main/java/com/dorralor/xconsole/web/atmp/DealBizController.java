@@ -46,7 +46,7 @@ public class DealBizController extends MultiActionController
 			UserSession userSession = (UserSession) request.getSession().getAttribute("userSession");
 			String locale = request.getSession().getAttribute("locale").toString();
 			termSelectHm.put("locale", locale);
-			// The organisation key here is "myOrgNo", unlike "orgNo" in the other controllers, and
+			// The organisation key here is "myOrgNo", as in TerminaldefController, not "orgNo", and
 			// it must match what termSelect reads. A missing session user or locale throws
 			// NullPointerException and ends on the info page.
 			String myOrgNo = userSession.getOrgNo();

@@ -69,8 +69,8 @@ public class GlbCfgTblController extends MultiActionController {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("获取参数异常：" + e.getMessage());//转到info页面，同时传message，展示内容
-			// Unlike the other controllers, the error text comes from the "atmp.prompt.dataErr"
-			// resource key for the request instead of a fixed string.
+			// The error text comes from the "atmp.prompt.dataErr" resource key for the request
+			// instead of a fixed string.
 			return new ModelAndView("info").addObject("message", Tool.getI18nResource(request).srcStr("atmp.prompt.dataErr"));
 		}
 
