@@ -69,17 +69,17 @@ public class LoginController extends MultiActionController {
 		
 		try {
 			//判断当前在线人数是否达到最大用户数
-			String temp1 = getServletContext().getAttribute(
+			String userOnLineNumText = getServletContext().getAttribute(
 					"UserOnLineNum").toString();
-			log.info("UserOnLineNum==" + temp1);
-			if (temp1 != null) {
-				int userOnLineNum = Integer.parseInt(temp1);
+			log.info("UserOnLineNum==" + userOnLineNumText);
+			if (userOnLineNumText != null) {
+				int userOnLineNum = Integer.parseInt(userOnLineNumText);
 				// 从Servlet中得到当前的最大连接数
-				String temp2 = getServletContext().getInitParameter("MaxUserOnLineNum");
-				if(temp2==null||temp2.equals("")){
-					temp2 = "100";
+				String maxUserOnLineNumText = getServletContext().getInitParameter("MaxUserOnLineNum");
+				if(maxUserOnLineNumText==null||maxUserOnLineNumText.equals("")){
+					maxUserOnLineNumText = "100";
 				}
-				int maxUserOnLineNum = Integer.parseInt(temp2 );
+				int maxUserOnLineNum = Integer.parseInt(maxUserOnLineNumText );
 				log.info("max=[" + maxUserOnLineNum + "] now=["
 						+ userOnLineNum + "]");
 				if (userOnLineNum >= maxUserOnLineNum) {// 当前用户数超过最大用户数
@@ -94,7 +94,7 @@ public class LoginController extends MultiActionController {
 
 
 			// 调用登录服务类（判断用户名、密码、用户是否已登录）
-			User aUser = (User)getLoginService().checkLogin(no, passwd);
+			User aUser = getLoginService().checkLogin(no, passwd);
 			log.debug("返回码=[" + getLoginService().getRetCode()
 						+ "] 返回信息=[" + getLoginService().getRetMsg() + "]");			
 
@@ -148,7 +148,7 @@ public class LoginController extends MultiActionController {
 	 			while(it.hasNext())
 	 			{
 	 					Menu menu=(Menu)it.next();
-	 					menu.setName((String) resource.srcStr(menu.getNo()));
+	 					menu.setName(resource.srcStr(menu.getNo()));
 
 	 			}
 				}
@@ -321,7 +321,7 @@ public class LoginController extends MultiActionController {
 			while(it.hasNext())
 			{
 					Menu menu=(Menu)it.next();
-					menu.setName((String) resource.srcStr(menu.getNo()));
+					menu.setName(resource.srcStr(menu.getNo()));
 
 			}
 			}
@@ -530,11 +530,11 @@ public class LoginController extends MultiActionController {
 		String s = request.getParameter("language");
 		Locale lang;
 		if (s.equals("tw"))
-			lang = (Locale) Locale.TRADITIONAL_CHINESE;
+			lang = Locale.TRADITIONAL_CHINESE;
 		else if (s.equals("en"))
-			lang = (Locale) Locale.US;
+			lang = Locale.US;
 		else
-			lang = (Locale) Locale.CHINA;
+			lang = Locale.CHINA;
 
 		request.getSession().setAttribute("locale", lang);
 		return mv;

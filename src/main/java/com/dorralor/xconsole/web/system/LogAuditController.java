@@ -61,7 +61,7 @@ public class LogAuditController extends MultiActionController {
 			//前台传入参数
 			Map<String, Object> qryHm = new HashMap<String, Object>(request.getParameterMap());			
 			//获取当前语言
-			String locale = (String)request.getSession().getAttribute("locale").toString();		
+			String locale = request.getSession().getAttribute("locale").toString();		
 			// Entries put after copying the parameter map replace request parameters of the same
 			// name, and turn their String[] value into a plain String.
 			qryHm.put("locale", locale);
@@ -96,7 +96,7 @@ public class LogAuditController extends MultiActionController {
 			//前台传入参数
 			Map<String, Object> qry_LogListHm = new HashMap<String, Object>(request.getParameterMap());			
 			//获取当前语言
-			String locale = (String)request.getSession().getAttribute("locale").toString();		
+			String locale = request.getSession().getAttribute("locale").toString();		
 			// Every filter parameter below must be present: getParameter gives null for an absent
 			// one, trim() then throws, and the catch shows the data-error page.
 			qry_LogListHm.put("locale", locale);
@@ -161,7 +161,7 @@ public class LogAuditController extends MultiActionController {
 			//前台传入参数
 			Map<String, Object> excel_LogListHm = new HashMap<String, Object>(request.getParameterMap());			
 			//获取当前语言
-			String locale = (String)request.getSession().getAttribute("locale").toString();		
+			String locale = request.getSession().getAttribute("locale").toString();		
 			excel_LogListHm.put("locale", locale);
 			//userSession操作员信息
 			UserSession userSession = (UserSession)(request.getSession().getAttribute("userSession"));
@@ -216,7 +216,7 @@ public class LogAuditController extends MultiActionController {
 			//前台传入参数
 			Map<String, Object> qry_DetailHm = new HashMap<String, Object>(request.getParameterMap());
 			//获取当前语言
-			String locale = (String)request.getSession().getAttribute("locale").toString();			
+			String locale = request.getSession().getAttribute("locale").toString();			
 			qry_DetailHm.put("locale", locale);
 			//前台数据
 			String userId = request.getParameter("userId");

@@ -118,7 +118,7 @@ public class OrgController extends MultiActionController {
 			//前台传入参数
 			Map<String, Object> qryHm = new HashMap<String, Object>(request.getParameterMap());
 			//获取当前语言
-			qryHm.put("local", (String)request.getSession().getAttribute("locale").toString());
+			qryHm.put("local", request.getSession().getAttribute("locale").toString());
 			//业务处理
 			@SuppressWarnings("unchecked")
 			HashMap<String,Object> hm = (HashMap<String,Object>)getOrg4ShepherdService().add( qryHm );
@@ -205,7 +205,7 @@ public class OrgController extends MultiActionController {
 			//前台传入参数
 			Map<String, Object> qryHm = new HashMap<String, Object>(request.getParameterMap());
 			//获取当前语言
-			qryHm.put("local", (String)request.getSession().getAttribute("locale").toString());
+			qryHm.put("local", request.getSession().getAttribute("locale").toString());
 			//业务处理
 			@SuppressWarnings("unchecked")
 			HashMap<String,Object> hm = (HashMap<String,Object>)getOrg4ShepherdService().mod( qryHm );
@@ -257,7 +257,7 @@ public class OrgController extends MultiActionController {
 			//前台传入参数
 			Map<String, Object> qryHm = new HashMap<String, Object>(request.getParameterMap());
 			//获取当前语言
-			qryHm.put("local", (String)request.getSession().getAttribute("locale").toString());
+			qryHm.put("local", request.getSession().getAttribute("locale").toString());
 			//业务处理
 			@SuppressWarnings("unchecked")
 			HashMap<String,Object> hm = (HashMap<String,Object>)getOrg4ShepherdService().del( qryHm );
