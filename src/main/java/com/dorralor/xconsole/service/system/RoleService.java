@@ -79,9 +79,9 @@ public interface RoleService extends IRetInfo
 	
 	/**
 	 * 检查是否有某权限
-	 * @param buttonNo
-	 * @param menuNo
+	 * @param roleNo
+	 * @param roleName
 	 * @return
 	 */
-	public boolean checkRole(String buttonNo,String menuNo);
+	public boolean checkRole(String roleNo,String roleName);
 }

@@ -29,20 +29,20 @@ public interface UserService extends IRetInfo
 	 * 查询用户列表
 	 * @param orgMap
 	 * @param orgNo
-	 * @param orgName
+	 * @param roleName
 	 * @return
 	 */
-	public List qryUser(HashMap orgMap, String orgNo, String orgName);
+	public List qryUser(HashMap orgMap, String orgNo, String roleName);
 	
 	/**
 	 * 按分页查询用户列表
 	 * @param myOrgNo 当前用户所在机构
 	 * @param orgNo 输入查询的机构编号
-	 * @param orgName 输入查询的机构名称
+	 * @param roleName 输入查询的角色名称
 	 * @param curPage 当前页码
 	 * @return
 	 */
-	public Map<String,Object> qryUserByPage(String myOrgNo,String orgNo,String orgName,String curPage);
+	public Map<String,Object> qryUserByPage(String myOrgNo,String orgNo,String roleName,String curPage);
 	
 	/**
 	 * 新增用户
@@ -93,11 +93,11 @@ public interface UserService extends IRetInfo
 
 	/**
 	 * 检查操作员是否可删除
-	 * @param employee
-	 * @param operatorNo
+	 * @param account
+	 * @param password
 	 * @return
 	 */
-	public String checkAudit(String employee, String operatorNo);
+	public String checkAudit(String account, String password);
 	
 	/**
 	 * 根据参数名称查询

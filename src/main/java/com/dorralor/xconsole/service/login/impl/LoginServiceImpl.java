@@ -244,11 +244,11 @@ public class LoginServiceImpl extends RetInfo implements LoginService
 		List numList = this.getSysParamDAO().find("select s.paramName,s.paramValue from SysParam s where s.paramName = 'passwdtxDate' or s.paramName='passwordUpdateDate' ");
 		HashMap map = new HashMap();
 		for(Object obj : numList){
-			Object[] temp = (Object[])obj;
-			if(temp[0].equals("passwordUpdateDate")){
-				map.put("passwordUpdateDate", temp[1]);
+			Object[] param = (Object[])obj;
+			if(param[0].equals("passwordUpdateDate")){
+				map.put("passwordUpdateDate", param[1]);
 			}else{
-				map.put("passwdtxDate", temp[1]);
+				map.put("passwdtxDate", param[1]);
 			}
 		}
 		int interDay = Integer.parseInt((String)map.get("passwdtxDate"));

@@ -265,8 +265,7 @@ public class OrgServiceImpl extends RetInfo implements OrgService
 	 */
 	public List qryOrg(String hql,Object[] paramValue)
 	{
-		List retList = this.getOrgBO().qryOrg( hql , paramValue );
-		return retList;
+		return this.getOrgBO().qryOrg( hql , paramValue );
 	}
 	
 	/**
@@ -274,8 +273,7 @@ public class OrgServiceImpl extends RetInfo implements OrgService
 	 */
 	public List qryAuthoriedOrg(String tOrgNo)
 	{
-		List retList = this.getOrgBO().qryOrgList( tOrgNo );
-		return retList;
+		return this.getOrgBO().qryOrgList( tOrgNo );
 	}
 	
 	/**

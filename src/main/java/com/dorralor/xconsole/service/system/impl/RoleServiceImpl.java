@@ -68,7 +68,7 @@ public class RoleServiceImpl extends RetInfo implements RoleService {
 		return 0;
 	}
 
-	public int delRole(Role role, String menus, String buttons) {
+	public int delRole(Role role, String userNo, String ip) {
 
 		setRetMsg("src.DeleteRoleFailed");
 
@@ -118,16 +118,16 @@ public class RoleServiceImpl extends RetInfo implements RoleService {
 		return this.getButtonBO().qryButtonByMenu(menuId);
 	}
 
-	public List qryButtonByRole(Integer lRole) {
-		return this.getButtonBO().qryButtonByRole(lRole);
+	public List qryButtonByRole(Integer roleId) {
+		return this.getButtonBO().qryButtonByRole(roleId);
 	}
 
 	public List qryMenu() {
 		return this.getMenuBO().qryMenu();
 	}
 
-	public List qryMenuByRole(Integer lRole) {
-		return this.getMenuBO().qryMenuByRole(lRole);
+	public List qryMenuByRole(Integer roleId) {
+		return this.getMenuBO().qryMenuByRole(roleId);
 	}
 
 	public List qryRole() {
@@ -138,8 +138,8 @@ public class RoleServiceImpl extends RetInfo implements RoleService {
 		return this.getRoleBO().qryRoleById(id);
 	}
 
-	public boolean checkRole(String inputType, String roleName) {
-		return this.getRoleBO().checkRole(inputType, roleName);
+	public boolean checkRole(String roleNo, String roleName) {
+		return this.getRoleBO().checkRole(roleNo, roleName);
 	}
 
 }

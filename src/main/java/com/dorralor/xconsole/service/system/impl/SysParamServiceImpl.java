@@ -71,8 +71,7 @@ public class SysParamServiceImpl extends RetInfo implements SysParamService {
 
 	@SuppressWarnings("unchecked")
 	public List qrySysParamByHQL(String hql) {
-		List retList = getSysParamDAO().find(hql);
-		return retList;
+		return getSysParamDAO().find(hql);
 	}
 
 }

@@ -43,9 +43,9 @@ public class SysRoleServiceImpl extends RetInfo implements SysRoleService {
 	}
 
 	@Override
-	public void createOrUpdate(SysRole sr) {
+	public void createOrUpdate(SysRole sysRole) {
 		try {
-			this.getRoleBO().createOrUpdateObject(sr);
+			this.getRoleBO().createOrUpdateObject(sysRole);
 		} catch (DataAccessException e) {
 			throw e;
 		}
