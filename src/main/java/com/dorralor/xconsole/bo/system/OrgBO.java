@@ -30,19 +30,19 @@ public interface OrgBO extends IRetInfo {
 	public Map<String, Object> qryOrgByPage(String orgNo, String curPage);
 
 	/**
-	 * 按上级机构查询机构
-	 * @param upper1
+	 * 按名称查询机构
+	 * @param orgName
 	 * @return
 	 */
-	public List qryOrg(String upper1);
+	public List qryOrg(String orgName);
 
 	/**
-	 * 按上级机构和机构级别查询机构
-	 * @param upper1
+	 * 按名称和机构级别查询机构
+	 * @param orgName
 	 * @param orgGrade
 	 * @return
 	 */
-	public List qryOrg(String upper1, Integer orgGrade);
+	public List qryOrg(String orgName, Integer orgGrade);
 
 
 	/**
@@ -112,17 +112,17 @@ public interface OrgBO extends IRetInfo {
 	
 	/**
 	 * 按功能查询机构
-	 * @param getQryOrgHQL 
-	 * @param currentUser 
+	 * @param hql 
+	 * @param paramValue 
 	 * @return
 	 */
-	public List qryOrg(String getQryOrgHQL, Object[] currentUser);
+	public List qryOrg(String hql, Object[] paramValue);
 	
 	/**
-	 * Paged organisation query by number, name or grade. The grade and page are passed as text.
+	 * Paged query of myOrgNo's organisations by number or grade. The grade and page are passed as text.
 	 */
-	public Map<String, Object> qryOrgWithNoOrGrade(String orgNo,
-			String orgName, String orgGrade, String curPage);
+	public Map<String, Object> qryOrgWithNoOrGrade(String myOrgNo,
+			String orgNo, String orgGrade, String curPage);
 	
 	
 	/**

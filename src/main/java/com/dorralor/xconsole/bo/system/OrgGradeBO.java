@@ -13,5 +13,5 @@ public interface OrgGradeBO extends IRetInfo{
 
 	public OrgGrade qryById(Integer orgGradeId);
 
-	public String getSuperOrgName(Integer orgID);
+	public String getSuperOrgName(Integer orgGradeNo);
 }

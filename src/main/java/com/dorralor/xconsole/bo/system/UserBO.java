@@ -20,15 +20,15 @@ public interface UserBO extends IRetInfo {
 
 	public List qryUser(String orgNo);
 
-	public Map<String, Object> qryUserByPage(String no, String curPage);
+	public Map<String, Object> qryUserByPage(String orgNo, String curPage);
 
 	public List qryUser(Integer roleId);
 
 	public List qryUser(String orgNo, Integer roleId);
 
-	public List qryUser(String userName, String orgNo);
+	public List qryUser(String orgNo, String roleName);
 
-	public Map<String, Object> qryUserByPage(String userName, String orgNo, String curPage);
+	public Map<String, Object> qryUserByPage(String orgNo, String roleName, String curPage);
 
 	public void addUser(User user);
 
@@ -36,23 +36,23 @@ public interface UserBO extends IRetInfo {
 
 	public void delUser(String no);
 
-	public void resetUserPasswd(String no, String passwd);
+	public void resetUserPasswd(String no, String passwdExpiration);
 
-	public void modUserPasswd(String no, String oldPasswd, String newPasswd, String confirmPasswd);
+	public void modUserPasswd(String no, String oldPasswd, String newPasswd, String passwdExpiration);
 
 	public Boolean checkUser(User user);
 	
 	public Boolean checkIsExist(String userId);
 	
-	public List qryUserByName(String userName);
+	public List qryUserByName(String roleName);
 	
-	public Map<String, Object> qryUserByNameByPage(String userName, String orgNo,String curPage);
+	public Map<String, Object> qryUserByNameByPage(String myOrgNo, String roleName,String curPage);
 	
 	public void update(Object obj);
 	
 	public List qryAll() ;
 	
-	public List qryAllUserByRole(String RoleNOs );
+	public List qryAllUserByRole(String orgNo );
 
 	public List qryUserByHQL(String HQL);
 }

@@ -91,9 +91,9 @@ public class LogAuditBOImpl extends RetInfo implements LogAuditBO {
 		}
 
 		if (logAudit.getModule() != null) {
-			SysModule aSysmodule = new SysModule();
-			aSysmodule.setNo(logAudit.getModule().getNo());
-			aSysLog.setSysModule(aSysmodule);
+			SysModule aSysModule = new SysModule();
+			aSysModule.setNo(logAudit.getModule().getNo());
+			aSysLog.setSysModule(aSysModule);
 		}
 
 		aSysLog.setXml(logAudit.getXml());

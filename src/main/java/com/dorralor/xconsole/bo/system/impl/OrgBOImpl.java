@@ -33,8 +33,8 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 		return sysOrgDAO;
 	}
 
-	public void setSysOrgDAO(SysOrgDAO sysOrg) {
-		this.sysOrgDAO = sysOrg;
+	public void setSysOrgDAO(SysOrgDAO sysOrgDAO) {
+		this.sysOrgDAO = sysOrgDAO;
 	}
 
 	/**
@@ -63,9 +63,9 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 		return;
 	}
 	
-	public void save(Object D){
+	public void save(Object obj){
 		
-		SysOrg aSysOrg=vo_po((Org)D);
+		SysOrg aSysOrg=vo_po((Org)obj);
 		//处理super
 		if(aSysOrg.getUpper1()!=null&&!aSysOrg.getUpper1().equals("")){
 			SysOrg aSuperSysOrg=getSysOrgDAO().findById(aSysOrg.getUpper1());
@@ -470,9 +470,7 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 			return null;
 		}
 
-		List org_ret = qryOrgList(curUserOrgId);
-
-		return org_ret;
+		return qryOrgList(curUserOrgId);
 	}
 	
 
@@ -493,7 +491,7 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 	}
 	public String qryOrgName(String orgId) {
 		//根据机构编号查询机构名称
-		SysOrg org= (SysOrg) getSysOrgDAO().findById(orgId);
+		SysOrg org= getSysOrgDAO().findById(orgId);
 		if(org==null)
 			return null;
 		return org.getName();
@@ -501,11 +499,11 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 
 	/**
 	 * 更新方法
-	 * @param D
+	 * @param obj
 	 */	
-	public void update(Object D){
+	public void update(Object obj){
 		
-		SysOrg tmpSysOrg=vo_po((Org)D);
+		SysOrg tmpSysOrg=vo_po((Org)obj);
 		
 		log.debug("tmpSysOrg.getUpper1()="+tmpSysOrg.getUpper1());
 		SysOrg aSysOrg = null;
@@ -562,9 +560,9 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 	}
 	
 
-	public boolean CheckIsHaveChildren(String Id) {
+	public boolean CheckIsHaveChildren(String orgNo) {
 
-		Object[] values=new Object[]{Id, Id, Id, Id, Id};
+		Object[] values=new Object[]{orgNo, orgNo, orgNo, orgNo, orgNo};
 		String HQL="select t1.no from SysOrg t1 where t1.upper1=? or t1.upper2=? or t1.upper3=? or t1.upper4=? or t1.upper5=? ";
 		log.debug("HQL="+HQL);
 		List list1 = getSysOrgDAO().find(HQL,values);
@@ -700,8 +698,7 @@ public class OrgBOImpl extends RetInfo implements OrgBO {
 	//查询所有机构(Object[]集合)
 	public List qryOrg(String hql,Object[] paramValue) {
 		//根据部门查
-		List retList=getSysOrgDAO().find(hql, paramValue);
-		return retList;
+		return getSysOrgDAO().find(hql, paramValue);
 	}
 
 	public boolean checkOrgEx(String orgno) {

@@ -42,11 +42,11 @@ public class OrgGradeBOImpl extends RetInfo implements OrgGradeBO {
 	 * Name of the grade with this number ("" when there is none); the organisation list shows it
 	 * beside each organisation.
 	 */
-	public String getSuperOrgName(Integer orgID) {
-		if (orgID == null) {
+	public String getSuperOrgName(Integer orgGradeNo) {
+		if (orgGradeNo == null) {
 			return "";
 		}
-		SysOrgGrade po = getSysOrgGradeDAO().findById(orgID);
+		SysOrgGrade po = getSysOrgGradeDAO().findById(orgGradeNo);
 		return po == null ? "" : po.getName();
 	}
 

@@ -54,12 +54,10 @@ public class UserBOImpl extends RetInfo implements UserBO {
 		}
 
 		// 2.用户密码加密
-		String tmpPwd = EncryptUtil.MD5(UserBOImpl.initPasswd);
-		user.setPasswd(tmpPwd);
+		user.setPasswd(EncryptUtil.MD5(UserBOImpl.initPasswd));
 
 		// 3.将用户保存至数据库，并设置返回信息
-		SysUser opTable = vo_po(user);
-		this.getSysUserDAO().save(opTable);
+		this.getSysUserDAO().save(vo_po(user));
 
 		this.setRetOK();
 	}
@@ -202,15 +200,13 @@ public class UserBOImpl extends RetInfo implements UserBO {
 	public Map<String,Object> qryUserByPage(String curPage){
 		String HQL="from SysUser u where u.sysRole.catalog!=0 order by u.no ";
 		Integer page = Integer.parseInt(curPage);
-		Map<String,Object> map = this.getSysUserDAO().findByPage(HQL, null,page,null);
-		return map;
+		return this.getSysUserDAO().findByPage(HQL, null,page,null);
 	}
 
      // hql自定义查询
 	@SuppressWarnings("rawtypes")
 	public List qryUserByHQL(String hql) {
-		List list = this.getSysUserDAO().find(hql);
-		return list;
+		return this.getSysUserDAO().find(hql);
 	}
 	/**
 	 * 查询当前机构及下级机构的人员
@@ -230,8 +226,7 @@ public class UserBOImpl extends RetInfo implements UserBO {
 		for (int i = 0;i < 6;i++){
 			values.add(orgId);
 		}
-		Map<String,Object> map = this.getSysUserDAO().findByPage(HQL, values, page,null);
-		return map;
+		return this.getSysUserDAO().findByPage(HQL, values, page,null);
 	}
 	/**
 	 * 查询具有roleId角色的所有人员
@@ -248,7 +243,7 @@ public class UserBOImpl extends RetInfo implements UserBO {
 	@SuppressWarnings("rawtypes")
 	public List qryUserByName(String roleName) {
 		log.info("from SysUser t where  t.sysRole.name like '%"+roleName+"%' ");
-		List list = this.getSysUserDAO().find("from SysUser t where  t.sysRole.name like ? ", (Object) ("%"+roleName+"%"));
+		List list = this.getSysUserDAO().find("from SysUser t where  t.sysRole.name like ? ", "%"+roleName+"%");
 		return po_vo_list(list);
 	}
 	/**
@@ -262,8 +257,7 @@ public class UserBOImpl extends RetInfo implements UserBO {
 		}
 		params.add("%" + roleName + "%");
 		Integer page = Integer.parseInt(curPage);
-		Map<String,Object> map = this.getSysUserDAO().findByPage(HQL, params,page,null);
-		return map;
+		return this.getSysUserDAO().findByPage(HQL, params,page,null);
 	}
 	/**
 	 * 查询当前机构及下级机构的具有roleId角色的人员
@@ -296,8 +290,7 @@ public class UserBOImpl extends RetInfo implements UserBO {
 			values.add(orgId);
 		}
 		values.add("%" + roleName + "%");
-		Map<String,Object> map = this.getSysUserDAO().findByPage(HQL, values, page,null);
-		return map;
+		return this.getSysUserDAO().findByPage(HQL, values, page,null);
 	}
 	/**
 	 * 通过用户ID查询用户
@@ -362,8 +355,7 @@ public class UserBOImpl extends RetInfo implements UserBO {
 		User user = qryUserById(userId);
 
 		// 用户密码初始化
-		String tmpPwd = EncryptUtil.MD5(UserBOImpl.initPasswd);
-		user.setPasswd(tmpPwd);
+		user.setPasswd(EncryptUtil.MD5(UserBOImpl.initPasswd));
 		user.setPasswdExpiration(passwdExpiration);
 		this.update(user);
 		this.setRetOK();
