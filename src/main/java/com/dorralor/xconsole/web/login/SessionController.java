@@ -32,22 +32,22 @@ public class SessionController
 		{
 			HttpSession session = request.getSession();
 			// 取得当前登录用户的账号
-			String userAcctount = ((UserSession) session.getAttribute("userSession"))
+			String userAccount = ((UserSession) session.getAttribute("userSession"))
 					.getAccount();
 
-			log.debug("userAccount: [" + userAcctount + "] ");
+			log.debug("userAccount: [" + userAccount + "] ");
 			// 校验当前用户是否在SessionMap中有记录
-			if (sessionMap.get(userAcctount) == null) {
+			if (sessionMap.get(userAccount) == null) {
 				// 如果没有记录，将当前用户的账号与session的关系记录到SessionMap中
-				sessionMap.put(userAcctount, session);
+				sessionMap.put(userAccount, session);
 			}
 			else {
 				// 如果有记录（当前用户在其它地方登录过），将SessionMap中以前用户账号对应的session销毁
 				// 然后将当前用户的账号与session的关系记录到SessionMap中
-				HttpSession oldSession = (HttpSession) sessionMap.get(userAcctount);
+				HttpSession oldSession = (HttpSession) sessionMap.get(userAccount);
 				if (!session.getId().equals(oldSession.getId())) 
 				{
-					sessionMap.put(userAcctount, session);						
+					sessionMap.put(userAccount, session);						
 					oldSession.invalidate();
 				}				
 			}
@@ -69,8 +69,8 @@ public class SessionController
 					.getAttribute("userSession");
 			if (userSession != null) 
 			{
-				String userAcctount = userSession.getAccount();
-				sessionMap.remove(userAcctount);
+				String userAccount = userSession.getAccount();
+				sessionMap.remove(userAccount);
 				countOnLine(request.getSession().getServletContext());
 			}
 		} 
