@@ -6,7 +6,6 @@ import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.common.UserSession;
 import com.dorralor.xconsole.common.util.StringUtil;
 import com.dorralor.xconsole.shepherd.service.User4ShepherdService;
-import com.dorralor.xconsole.web.atmp.DealBizController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +20,7 @@ import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.mvc.multiaction.MultiActionController;
 
 public class UserController extends MultiActionController {
-    private final static Log log = LogFactory.getLog(DealBizController.class);
+    private final static Log log = LogFactory.getLog(UserController.class);
     private User4ShepherdService user4ShepherdService;
 
     public User4ShepherdService getUser4ShepherdService() {
