@@ -155,7 +155,7 @@ public class RptChargeGenerator {
 			final String monthNow = today.substring(0, 6);
 			transactionTemplate.execute(new TransactionCallback() {
 				@Override
-				public Object doInTransaction(TransactionStatus arg0) {
+				public Object doInTransaction(TransactionStatus status) {
 					List<Terminaldef> terms = getAllTermianls();
 					for (Terminaldef term : terms) {
 						if (!isOpen(term, monthNow))
@@ -197,7 +197,7 @@ public class RptChargeGenerator {
 		// rolls back all report rows and statistics of the run.
 		transactionTemplate.execute(new TransactionCallback() {
 			@Override
-			public Object doInTransaction(TransactionStatus arg0) {
+			public Object doInTransaction(TransactionStatus status) {
 				List<Terminaldef> terms = getAllTermianls();
 				for (Terminaldef term : terms) {
 					if (!isOpen(term, monthNow))
@@ -282,8 +282,8 @@ public class RptChargeGenerator {
 
 	private Double caljhzsCharge(Terminaldef term, String monthNow) {
 		Double total = 0D;
-		// This passes the full yyyyMMdd day held in today, not monthNow. getJjhzsAmount's
-		// parameter gets that day despite its name and uses it as the deposit query date.
+		// This passes the full yyyyMMdd day held in today, not monthNow; getJjhzsAmount uses it as
+		// the deposit query date.
 		total = getJjhzsAmount(term, today);
 		// The rate is 0.00005 of the summed daily averages, e.g. 2000000 gives 100.
 		return total * 0.00005;
@@ -328,7 +328,7 @@ public class RptChargeGenerator {
 		return total * 0.00005D;
 	}
 
-	private Double getJjhzsAmount(Terminaldef term, String monthNow) {
+	private Double getJjhzsAmount(Terminaldef term, String date) {
 		String cifNoStr = term.getCifNo();
 		if (cifNoStr == null || cifNoStr.trim().equals(""))
 			return 0D;
@@ -340,9 +340,9 @@ public class RptChargeGenerator {
 			if (cifNo.equals(""))
 				continue;
 			CifMonthDeposit deposit = getZjhzsMonthDepoist(term, cifNo,
-					monthNow);
+					date);
 			if (deposit.getAmount() != null) {
-				double avg = deposit.getAmount() / getMonthDays(monthNow);
+				double avg = deposit.getAmount() / getMonthDays(date);
 				deposit.setAvgAmount(avg);
 				total += avg;
 			}
@@ -384,7 +384,7 @@ public class RptChargeGenerator {
 		};
 		// queryForObject expects exactly one row, which a select from dual gives; any other row
 		// count throws.
-		return (CifMonthDeposit) jdbcTemplate.queryForObject(sql,
+		return jdbcTemplate.queryForObject(sql,
 				new Object[] { cifNo, date }, mapper);
 	}
 
@@ -407,7 +407,7 @@ public class RptChargeGenerator {
 			}
 
 		};
-		return (CifMonthDeposit) jdbcTemplate.queryForObject(sql,
+		return jdbcTemplate.queryForObject(sql,
 				new Object[] { acct, acct, date }, mapper);
 	}
 
@@ -476,13 +476,13 @@ public class RptChargeGenerator {
 	private boolean isOpen(Terminaldef term, String monthNow) {
 		String sql = "select min(t.term_date) from biztxlog t where t.termid = ?";
 		List res = biztxlogDAO.findSQL(sql, Arrays.<Object>asList(term.getTermid()));
-		String lastDate = "";
+		String firstDate = "";
 		if (!(res == null || res.isEmpty() || res.get(0) == null))
-			lastDate = res.get(0).toString();
+			firstDate = res.get(0).toString();
 
-		if (!lastDate.equals("")) {
-			String day = lastDate.substring(monthNow.length());
-			String month = lastDate.substring(0, monthNow.length());
+		if (!firstDate.equals("")) {
+			String day = firstDate.substring(monthNow.length());
+			String month = firstDate.substring(0, monthNow.length());
 			if (month.compareTo(monthNow) > 0)
 				return false;
 			else if (month.compareTo(monthNow) == 0) {
@@ -509,12 +509,12 @@ public class RptChargeGenerator {
 	private boolean isValidOpenDay(Terminaldef term, String monthNow) {
 		String sql = "select min(t.term_date) from biztxlog t where t.termid = ?";
 		List res = biztxlogDAO.findSQL(sql, Arrays.<Object>asList(term.getTermid()));
-		String lastDate = "";
+		String firstDate = "";
 		if (!(res == null || res.isEmpty() || res.get(0) == null))
-			lastDate = res.get(0).toString();
+			firstDate = res.get(0).toString();
 
-		if (!lastDate.equals("") && lastDate.startsWith(monthNow)) {
-			String day = lastDate.substring(monthNow.length());
+		if (!firstDate.equals("") && firstDate.startsWith(monthNow)) {
+			String day = firstDate.substring(monthNow.length());
 			try {
 				int openDay = Integer.valueOf(day);
 				if (openDay < 28)
