@@ -8,12 +8,12 @@ import com.dorralor.xconsole.dao.atmp.Terminaldef;
  */
 public interface BizProxy4ShepherdService {
 
-	String dealBiz(String header, String jout);
+	String dealBiz(String termid, String txcode);
 	public String generateSerialno();
 
 	public Terminaldef getTerm(String termId);
 	
-	public String checkKey(String termId,String username,String fee1);
+	public String checkKey(String keyByLmk,String keyName,String kcv);
 	
 	/** 终端状态 */
 	public long getTerminalstatus(String termId);

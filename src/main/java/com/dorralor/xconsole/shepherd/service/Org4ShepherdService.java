@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Organization management. Every call but qryOrgTree exchanges maps. qryOrgTree takes a status
- * string and returns a raw TreeMap.
+ * Organization management. Every call but qryOrgTree exchanges maps. qryOrgTree takes an
+ * organization number and returns a raw TreeMap.
  */
 public interface Org4ShepherdService {
 	/*********************机构管理*********************************/
@@ -24,5 +24,5 @@ public interface Org4ShepherdService {
 	/**删除*/
 	public Map<String, Object> del(Map<String, Object> maps);
 	/**查询机构树*/
-	public TreeMap qryOrgTree(String orgstat);
+	public TreeMap qryOrgTree(String orgId);
 }

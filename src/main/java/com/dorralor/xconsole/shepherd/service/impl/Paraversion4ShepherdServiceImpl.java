@@ -35,7 +35,7 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 
 	/**
 	 * 功能: 参数版本表历史信息查询
-	 * @param Map<String,Object> qryBlackCardListHm:
+	 * @param Map<String,Object> qryHistoryParaversionHm:
 	 *   locale 本地化信息
 	 * @return Map<String,Object>:
 	 *   paraversionList 版本信息列表
@@ -44,14 +44,14 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 	 *   message 信息
 	 */
 	@SuppressWarnings("unchecked")
-	public Map<String, Object> qryHistoryParaversion(Map<String, Object> qryBlackCardListHm) {
+	public Map<String, Object> qryHistoryParaversion(Map<String, Object> qryHistoryParaversionHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 		sucHashMap.put("rtnCode", "00"); 		//传递给结果页面
 		errHashMap.put("rtnCode", "90");
 		
 		// 获取登录用户本地化信息
-		String locale = Tool.parseString(qryBlackCardListHm
+		String locale = Tool.parseString(qryHistoryParaversionHm
 				.get("locale"));
 		// Built before the try so both catch blocks can localize their messages.
 		Resource resource = new Resource(locale);
@@ -179,7 +179,7 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 	//修改参数
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> modParaversionSubmit(
-			Map<String, Object> modTermSubmitHm) {
+			Map<String, Object> modParaversionSubmitHm) {
 		
 				HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 				HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
@@ -187,12 +187,12 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 				errHashMap.put("rtnCode", "90");
 				
 				// 获取登录用户本地化信息
-				String locale = Tool.parseString(modTermSubmitHm.get("locale"));
+				String locale = Tool.parseString(modParaversionSubmitHm.get("locale"));
 				Resource resource = new Resource(locale);
 
 				// The submitted version is overwritten below by a newly generated one, so the
 				// modified record is saved under a new version number.
-				String version = Tool.parseString(modTermSubmitHm.get("version"));
+				String version = Tool.parseString(modParaversionSubmitHm.get("version"));
 				
 				try {
 					Paraversion instance = new Paraversion(); // 参数版本表信息
@@ -208,21 +208,21 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 					//构建参数版本信息
 					instance.setVersion(version);                                                //参数版本
 					
-					String cwdAmtlimit = Tool.parseString(modTermSubmitHm.get("cwdAmtlimit"));				 //单笔取现限额
+					String cwdAmtlimit = Tool.parseString(modParaversionSubmitHm.get("cwdAmtlimit"));				 //单笔取现限额
 					instance.setCwdAmtlimit(formatAmt(cwdAmtlimit));		 //单笔取现限额
-					String cwdTotallimitamt = Tool.parseString(modTermSubmitHm.get("cwdTotallimitamt"));		 //单日取现累计限额
+					String cwdTotallimitamt = Tool.parseString(modParaversionSubmitHm.get("cwdTotallimitamt"));		 //单日取现累计限额
 					instance.setCwdTotallimitamt(formatAmt(cwdTotallimitamt));
-					String tfrAmtlimit = Tool.parseString(modTermSubmitHm.get("tfrAmtlimit"));				 //单笔转账限额
+					String tfrAmtlimit = Tool.parseString(modParaversionSubmitHm.get("tfrAmtlimit"));				 //单笔转账限额
 					instance.setTfrAmtlimit(formatAmt(tfrAmtlimit));
-					String tfrTotallimitamt = Tool.parseString(modTermSubmitHm.get("tfrTotallimitamt"));		 //单日转账累计限额
+					String tfrTotallimitamt = Tool.parseString(modParaversionSubmitHm.get("tfrTotallimitamt"));		 //单日转账累计限额
 					instance.setTfrTotallimitamt(formatAmt(tfrTotallimitamt));
 					
-					String tfrAmtlimitCup = Tool.parseString(modTermSubmitHm.get("tfrAmtlimitCup"));		 //单笔银联转账限额
+					String tfrAmtlimitCup = Tool.parseString(modParaversionSubmitHm.get("tfrAmtlimitCup"));		 //单笔银联转账限额
 					instance.setTfrAmtlimitCup(formatAmt(tfrAmtlimitCup));		 //单笔银联转账限额
-					String tfrTotallimitamtCup = Tool.parseString(modTermSubmitHm.get("tfrTotallimitamtCup"));		 //单日银联转账累计限额
+					String tfrTotallimitamtCup = Tool.parseString(modParaversionSubmitHm.get("tfrTotallimitamtCup"));		 //单日银联转账累计限额
 					instance.setTfrTotallimitamtCup(formatAmt(tfrTotallimitamtCup));
 					
-					String cdmMaxnum = Tool.parseString(modTermSubmitHm.get("cdmMaxnum"));		 //CDM存款最大张数
+					String cdmMaxnum = Tool.parseString(modParaversionSubmitHm.get("cdmMaxnum"));		 //CDM存款最大张数
 					instance.setCdmMaxnum(cdmMaxnum);
 
 					// The terminal table and the version file are updated only after
@@ -253,26 +253,26 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> qryParaversionByVersion(
-			Map<String, Object> modTermHm) {
+			Map<String, Object> qryParaversionByVersionHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 		sucHashMap.put("rtnCode", "00"); 		//传递给结果页面
 		errHashMap.put("rtnCode", "90");
 		
 		// 获取登录用户本地化信息
-		String locale = Tool.parseString(modTermHm
+		String locale = Tool.parseString(qryParaversionByVersionHm
 				.get("locale"));
 		Resource resource = new Resource(locale);
 
 			
 		try
 		{
-			String version = Tool.parseString(modTermHm
+			String version = Tool.parseString(qryParaversionByVersionHm
 					.get("version"));
 			// 根据版本号查询参数版本信息
-			Paraversion paraversionList = getParaversionService().findById(version);
+			Paraversion paraversion = getParaversionService().findById(version);
 
-			sucHashMap.put("paraversionList", paraversionList);
+			sucHashMap.put("paraversionList", paraversion);
 			return sucHashMap;
 		} catch (DataAccessException e) {
 			log.error(e.getMessage(), e);
