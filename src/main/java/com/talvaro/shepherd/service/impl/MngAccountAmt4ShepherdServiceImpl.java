@@ -21,9 +21,8 @@ public class MngAccountAmt4ShepherdServiceImpl implements
 
 	public MngAccountAmtTable queryMngAccAmtByTermId(String termID) {
 
-		MngAccountAmtTable mngAccAmt = this.mngAccountAmtDao
+		return this.mngAccountAmtDao
 				.findByTermid(termID);
-		return mngAccAmt;
 	}
 
 	public void deleteMngAccountAmt(MngAccountAmtTable accAmt) {

@@ -28,9 +28,7 @@ public class DailyInfoList4ShepherdServiceImpl implements DailyInfoList4Shepherd
 	public Map<String, Object> qryDailInfo(Map<String,Object> params){
 		
 		// The delegate's result is returned unchanged; no rtnCode or error handling is added here.
-		Map<String, Object> resultMap = getDailyInfoList4ShepherdService().qryDailInfo(params);
-		
-		return resultMap;
+		return getDailyInfoList4ShepherdService().qryDailInfo(params);
 	}
 
 }

@@ -290,7 +290,7 @@ public class Terminaldef4ShepherdServiceImpl implements
 			Tool.parseString(qryHm.get("area"));
 
 			// This only loads data for the edit page; nothing is written here.
-			Terminaldef term = (Terminaldef) this.getTerminaldefService()
+			Terminaldef term = this.getTerminaldefService()
 					.getTerminaldefDAO().findById(termid);
 
 			// 判断数据是否存在
@@ -371,7 +371,7 @@ public class Terminaldef4ShepherdServiceImpl implements
 			String area = Tool.parseString(qryHm.get("area"));
 
 			// 选择数据
-			Terminaldef term = (Terminaldef) this.getTerminaldefService()
+			Terminaldef term = this.getTerminaldefService()
 					.getTerminaldefDAO().findById(termid);
 
 			// 判断设备是否已不存在
@@ -471,7 +471,7 @@ public class Terminaldef4ShepherdServiceImpl implements
 			Tool.parseString(qryHm.get("area"));
 
 			// 根据设备ID进行数据选择
-			Terminaldef term = (Terminaldef) this.getTerminaldefService()
+			Terminaldef term = this.getTerminaldefService()
 					.getTerminaldefDAO().findById(termid);
 
 			// 判断数据是否存在
@@ -515,7 +515,7 @@ public class Terminaldef4ShepherdServiceImpl implements
 			Tool.parseString(qryHm.get("area"));
 
 			// 根据设备ID检查值是否存在
-			Terminaldef term = (Terminaldef) this.getTerminaldefService()
+			Terminaldef term = this.getTerminaldefService()
 					.getTerminaldefDAO().findById(termid);
 
 			// 判断设备是否存在
@@ -570,7 +570,7 @@ public class Terminaldef4ShepherdServiceImpl implements
 			Tool.parseString(qryHm.get("area"));
 
 			// 根据设备ID进行数据选择
-			Terminaldef term = (Terminaldef) this.getTerminaldefService()
+			Terminaldef term = this.getTerminaldefService()
 					.getTerminaldefDAO().findById(termid);
 
 			// 判断数据是否存在
@@ -629,7 +629,7 @@ public class Terminaldef4ShepherdServiceImpl implements
 			Tool.parseString(qryHm.get("area"));
 
 			// 根据终端号查询设备定义表
-			Terminaldef term = (Terminaldef) this.getTerminaldefService()
+			Terminaldef term = this.getTerminaldefService()
 					.getTerminaldefDAO().findById(termid);
 
 			// Keys for a terminal are requested only if the terminal exists. The request text is

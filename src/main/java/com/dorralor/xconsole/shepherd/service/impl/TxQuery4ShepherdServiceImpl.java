@@ -94,7 +94,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		} catch (Exception e) {
 			// The stack trace goes to standard error, while the log line holds only the message.
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -152,7 +152,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			} catch (Exception e) {
 				// The exception is passed to the logger here, so the stack trace is logged, unlike
 				// in the outer catch.
-				log.error(new StringBuilder().append("分页查询数据库出错：").append(e.getMessage()).toString(), e);
+				log.error("分页查询数据库出错：" + e.getMessage(), e);
 				errHashMap.put("page", "info");
 				errHashMap.put("message", "查询数据失败");
 				return errHashMap;
@@ -181,7 +181,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -245,7 +245,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 				resultMap = getTxQueryService().getBiztxlogTodayByPage(requestedPage, userId, paramMap, userOrgNo,
 						totalRow);
 			} catch (Exception e) {
-				log.error(new StringBuilder().append("分页查询数据库出错：").append(e.getMessage()).toString(), e);
+				log.error("分页查询数据库出错：" + e.getMessage(), e);
 				errHashMap.put("page", "info");
 				errHashMap.put("message", "查询数据失败");
 				return errHashMap;
@@ -275,7 +275,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -305,7 +305,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -362,7 +362,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			try {
 				resultMap = getTxQueryService().getBiztxlogHistory(requestedPage, userId, paramMap, userOrgNo);
 			} catch (Exception e) {
-				log.error(new StringBuilder().append("分页查询数据库出错：").append(e.getMessage()).toString(), e);
+				log.error("分页查询数据库出错：" + e.getMessage(), e);
 				errHashMap.put("page", "info");
 				errHashMap.put("message", "查询数据失败");
 				return errHashMap;
@@ -388,7 +388,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -456,7 +456,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 				resultMap = getTxQueryService().getBiztxlogHistoryByPage(requestedPage, userId, paramMap, userOrgNo,
 						totalRow);
 			} catch (Exception e) {
-				log.error(new StringBuilder().append("分页查询数据库出错：").append(e.getMessage()).toString(), e);
+				log.error("分页查询数据库出错：" + e.getMessage(), e);
 				errHashMap.put("page", "info");
 				errHashMap.put("message", "查询数据失败");
 				return errHashMap;
@@ -484,7 +484,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -511,7 +511,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -546,7 +546,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			// The random UUID file name keeps concurrent exports from writing to the same file.
 			path.append(UUID.randomUUID().toString());
 			path.append(".txt");
-			log.info(new StringBuilder().append("生成的txt文件路径：[").append(path.toString()).append("]").toString());
+			log.info("生成的txt文件路径：[" + path.toString() + "]");
 			File f = new File(path.toString());
 			// createNewFile throws IOException if the temp directory does not exist, and that ends
 			// as "数据异常". The directory is not created here.
@@ -562,7 +562,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
@@ -603,7 +603,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 					.append(systemSeparator).append("temp").append(systemSeparator).toString());
 			path.append(UUID.randomUUID().toString());
 			path.append(".txt");
-			log.info(new StringBuilder().append("生成的txt文件路径：[").append(path.toString()).append("]").toString());
+			log.info("生成的txt文件路径：[" + path.toString() + "]");
 			File f = new File(path.toString());
 			if (!f.isFile()) {
 				f.createNewFile();
@@ -620,7 +620,7 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 			return sucHashMap;
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.error(new StringBuilder().append("获取参数异常：").append(e.getMessage()).toString());
+			log.error("获取参数异常：" + e.getMessage());
 			errHashMap.put("page", "info");
 			errHashMap.put("message", "数据异常");
 			return errHashMap;
