@@ -28,15 +28,15 @@ public class authenticationInterceptor extends HandlerInterceptorAdapter {
 	public boolean preHandle(HttpServletRequest request,
 			HttpServletResponse response, Object handler)
 	throws Exception {
-		String[] adds = identifier.getAuthorizedIp();
+		String[] authorizedIps = identifier.getAuthorizedIp();
 		boolean flag=false;
-		for(String a: adds){
-			System.out.println(a);
+		for(String ip: authorizedIps){
+			System.out.println(ip);
 			// With no remote address, flag stays false and the request is rejected.
 			if(request.getRemoteAddr()==null){
 				break;
 			}
-			if(request.getRemoteAddr().equals(a)){
+			if(request.getRemoteAddr().equals(ip)){
 				flag=true;
 				break;
 			}

@@ -258,7 +258,7 @@ public class LogAudit4ShepherdServiceImpl implements LogAudit4ShepherdService {
 		// could change the names searched for here.
 		Element audit = root.element("com.dorralor.xconsole.vo.Audit");
 		Element params = null;
-		Document doc1 = null;
+		Document paramsDoc = null;
 		if (audit != null) {
 			log.debug("操作审核参数1=[" + audit.asXML() + "]");
 			params = audit.element("params");
@@ -267,9 +267,9 @@ public class LogAudit4ShepherdServiceImpl implements LogAudit4ShepherdService {
 				log.debug("操作审核参数2=[" + params.getText() + "]");
 				// The params text is itself an XML document. It is parsed and renamed separately,
 				// because the outer visitor only sees it as a text node.
-				doc1 = parseText(params.getText());
-				doc1.accept(myVisitor);
-				log.debug("操作审核参数3=[" + doc1.asXML() + "]");
+				paramsDoc = parseText(params.getText());
+				paramsDoc.accept(myVisitor);
+				log.debug("操作审核参数3=[" + paramsDoc.asXML() + "]");
 				
 			}
 			
@@ -281,7 +281,7 @@ public class LogAudit4ShepherdServiceImpl implements LogAudit4ShepherdService {
 		if(params != null) {
 			// Rewritten after the outer visit, so the outer pass never sees this text. Only this
 			// exact declaration string is removed, and a line break is appended.
-			params.setText(doc1.asXML().replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "") + "\r\n");
+			params.setText(paramsDoc.asXML().replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "") + "\r\n");
 		}
 
 		System.out.println("XML解析结束------------->");

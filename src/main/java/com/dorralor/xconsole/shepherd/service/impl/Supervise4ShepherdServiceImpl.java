@@ -274,13 +274,13 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 						String retStr = fEPServerMBean.stopFEP();
 						log.debug("retStr="+retStr);
 					} else if(nodeType.equals("C")){
-						ObjectName StartBEPServerName = new ObjectName(
+						ObjectName bepName = new ObjectName(
 								"BEP:name=BEPServer1");
-						Object StartBEPServer = MBeanServerInvocationHandler
-								.newProxyInstance(connection, StartBEPServerName,
+						Object bepProxy = MBeanServerInvocationHandler
+								.newProxyInstance(connection, bepName,
 										BEPServerMBean.class, true);
-						BEPServerMBean startBEPServer = (BEPServerMBean) StartBEPServer;
-						String retStr = startBEPServer.stopBEP();
+						BEPServerMBean bepServer = (BEPServerMBean) bepProxy;
+						String retStr = bepServer.stopBEP();
 					
 						log.debug("retStr="+retStr);
 					}else if(nodeType.equals("E")){		
