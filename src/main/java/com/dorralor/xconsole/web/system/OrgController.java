@@ -4,6 +4,7 @@ import com.dorralor.xconsole.common.GetResource;
 import com.dorralor.xconsole.common.Resource;
 import com.dorralor.xconsole.common.UserSession;
 import com.dorralor.xconsole.common.util.StringUtil;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.Org4ShepherdService;
 
 import java.util.HashMap;
@@ -123,7 +124,7 @@ public class OrgController extends MultiActionController {
 			@SuppressWarnings("unchecked")
 			HashMap<String,Object> hm = (HashMap<String,Object>)getOrg4ShepherdService().add( qryHm );
 			//返回结果
-			if ( hm.get("rtnCode").equals("00") ){ 	//成功	
+			if ( hm.get("rtnCode").equals(Retcode.SUCESS) ){ 	//成功	
 				// The org tree kept in the session as _orgTreeMap is rebuilt from the operator's
 				// own organization, so the added organization shows in it.
 				UserSession aUserSession = (UserSession)(request.getSession().getAttribute("userSession"));
@@ -210,7 +211,7 @@ public class OrgController extends MultiActionController {
 			@SuppressWarnings("unchecked")
 			HashMap<String,Object> hm = (HashMap<String,Object>)getOrg4ShepherdService().mod( qryHm );
 			//返回结果
-			if ( hm.get("rtnCode").equals("00") ){ //成功
+			if ( hm.get("rtnCode").equals(Retcode.SUCESS) ){ //成功
 				// upper1 skips parseString; if it is absent, upper1Old.equals(null) is false and
 				// the tree is rebuilt.
 				String orgName	 = StringUtil.parseString(request.getParameter("orgName") );
@@ -262,7 +263,7 @@ public class OrgController extends MultiActionController {
 			@SuppressWarnings("unchecked")
 			HashMap<String,Object> hm = (HashMap<String,Object>)getOrg4ShepherdService().del( qryHm );
 			//返回结果
-			if ( hm.get("rtnCode").equals("00") ){//成功		
+			if ( hm.get("rtnCode").equals(Retcode.SUCESS) ){//成功		
 				UserSession aUserSession = (UserSession)(request.getSession().getAttribute("userSession"));
 				//登陆用户的组织结构编号
 				String orgNoOld = aUserSession.getOrgNo();

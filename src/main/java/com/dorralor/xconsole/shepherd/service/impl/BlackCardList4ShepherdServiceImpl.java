@@ -5,6 +5,7 @@ import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.common.util.CalendarUtil;
 import com.dorralor.xconsole.dao.atmp.BlackCardList;
 import com.dorralor.xconsole.service.atmp.BlackCardListService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.BlackCardList4ShepherdService;
 
 import java.util.ArrayList;
@@ -46,8 +47,8 @@ public class BlackCardList4ShepherdServiceImpl implements
 		// "00" on success, "90" on any failure.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); // 返回成功代码
-		errHashMap.put("rtnCode", "90"); // 返回失败代码
+		sucHashMap.put("rtnCode", Retcode.SUCESS); // 返回成功代码
+		errHashMap.put("rtnCode", Retcode.FAIL); // 返回失败代码
 
 		// The Resource is created outside the try so the catch blocks can still build localized
 		// messages.
@@ -99,8 +100,8 @@ public class BlackCardList4ShepherdServiceImpl implements
 	public Map<String, Object> qryBlackCardList(Map<String, Object> qryBlackCardListHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); // 返回成功代码
-		errHashMap.put("rtnCode", "90"); // 返回失败代码
+		sucHashMap.put("rtnCode", Retcode.SUCESS); // 返回成功代码
+		errHashMap.put("rtnCode", Retcode.FAIL); // 返回失败代码
 
 		String locale = Tool.parseString(qryBlackCardListHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -184,8 +185,8 @@ public class BlackCardList4ShepherdServiceImpl implements
 	public Map<String, Object> qryBlackCardListByPage(Map<String, Object> qryBlackCardListByPageHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); // 返回成功代码
-		errHashMap.put("rtnCode", "90"); // 返回失败代码
+		sucHashMap.put("rtnCode", Retcode.SUCESS); // 返回成功代码
+		errHashMap.put("rtnCode", Retcode.FAIL); // 返回失败代码
 
 		String locale = Tool.parseString(qryBlackCardListByPageHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -268,8 +269,8 @@ public class BlackCardList4ShepherdServiceImpl implements
 	public Map<String, Object> delBlackCardSubmit(Map<String, Object> delBlackCardSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); // 返回成功代码
-		errHashMap.put("rtnCode", "90"); // 返回失败代码
+		sucHashMap.put("rtnCode", Retcode.SUCESS); // 返回成功代码
+		errHashMap.put("rtnCode", Retcode.FAIL); // 返回失败代码
 
 		String locale = Tool.parseString(delBlackCardSubmitHm.get("locale"));
 		Resource resource = new Resource(locale);

@@ -6,6 +6,7 @@ import com.dorralor.xconsole.common.atmp.DirectoryService;
 import com.dorralor.xconsole.common.util.FileUtil;
 import com.dorralor.xconsole.dao.atmp.CardInfo;
 import com.dorralor.xconsole.service.atmp.CardInfoService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.CardInfo4ShepherdService;
 
 import java.io.ByteArrayOutputStream;
@@ -59,8 +60,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> addCardInfo(Map<String, Object> addCardInfoHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(addCardInfoHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -89,8 +90,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> addCardInfoSubmit(Map<String, Object> addCardInfoSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(addCardInfoSubmitHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -117,8 +118,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> qryCardInfoSubmit(Map<String, Object> qryCardInfoSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(qryCardInfoSubmitHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -140,8 +141,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> qryCardInfoList(Map<String, Object> qryCardInfoListHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(qryCardInfoListHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -230,8 +231,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> qryCardInfo_display(Map<String, Object> qryCardInfo_displayHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(qryCardInfo_displayHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -268,8 +269,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> modCardInfo_display(Map<String, Object> modCardInfo_displayHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modCardInfo_displayHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -315,8 +316,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> modCardInfoSubmit(Map<String, Object> modCardInfoSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modCardInfoSubmitHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try{
@@ -350,8 +351,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> modCardInfo_updateCardInfo(Map<String, Object> modCardInfo_updateCardInfoHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modCardInfo_updateCardInfoHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try{
@@ -369,8 +370,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> delCardInfoSubmit(Map<String, Object> delCardInfoSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(delCardInfoSubmitHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try{
@@ -419,8 +420,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> downloadModel(Map<String, Object> downloadModelHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(downloadModelHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -477,8 +478,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> importCardInfoSubmit(Map<String, Object> importCardInfoSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(importCardInfoSubmitHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try{
@@ -533,8 +534,8 @@ public class CardInfo4ShepherdServiceImpl implements CardInfo4ShepherdService{
 	public Map<String, Object> exportCardInfo(Map<String, Object> exportCardInfoHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(exportCardInfoHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try{

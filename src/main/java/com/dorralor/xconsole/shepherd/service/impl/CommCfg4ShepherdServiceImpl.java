@@ -7,6 +7,7 @@ import com.dorralor.xconsole.dao.basicdao.SysOrg;
 import com.dorralor.xconsole.service.atmp.CommCfgService;
 import com.dorralor.xconsole.service.system.OrgService;
 import com.dorralor.xconsole.service.system.UserService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.CommCfg4ShepherdService;
 import com.dorralor.xconsole.vo.atmp.CommNodeVo;
 
@@ -72,8 +73,8 @@ public class CommCfg4ShepherdServiceImpl implements CommCfg4ShepherdService{
 	public Map<String,Object> qryComm(Map<String,Object> qryCommHm){
 		HashMap<String,Object> errHashMap = new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap = new HashMap<String,Object>();
-		sucHashMap.put("rtnCode","00"); // 返回成功代码
-		errHashMap.put("rtnCode","90"); // 返回失败代码
+		sucHashMap.put("rtnCode", Retcode.SUCESS); // 返回成功代码
+		errHashMap.put("rtnCode", Retcode.FAIL); // 返回失败代码
 		
 
 		try {	
@@ -162,8 +163,8 @@ public class CommCfg4ShepherdServiceImpl implements CommCfg4ShepherdService{
 	public Map<String,Object> modCommDisplay(Map<String,Object> modCommDisplayHm){
 		HashMap<String,Object> errHashMap = new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap = new HashMap<String,Object>();
-		sucHashMap.put("rtnCode","00"); // 返回成功代码
-		errHashMap.put("rtnCode","90"); // 返回失败代码
+		sucHashMap.put("rtnCode", Retcode.SUCESS); // 返回成功代码
+		errHashMap.put("rtnCode", Retcode.FAIL); // 返回失败代码
 		
 		try { 
 			String nodeId = Tool.parseString(modCommDisplayHm.get("nodeId")); // 节点编号
@@ -218,7 +219,7 @@ public class CommCfg4ShepherdServiceImpl implements CommCfg4ShepherdService{
 	@Override
 	public Map<String, Object> modCommSubmit(Map<String, Object> modCommSubmitHm) {
 		HashMap<String,Object> hm = new HashMap<String,Object>();
-		hm.put("rtnCode","90");
+		hm.put("rtnCode", Retcode.FAIL);
 		hm.put("page","info");
 		try {
 			String nodeId = Tool.parseString(modCommSubmitHm.get("nodeId"));
@@ -239,7 +240,7 @@ public class CommCfg4ShepherdServiceImpl implements CommCfg4ShepherdService{
 			commNodeVo.setCommCfgTable(comm);
 			commNodeVo.setNodeTable(nodeTable);
 			getCommCfgService().updateCommAndNode(commNodeVo);
-			hm.put("rtnCode","00");
+			hm.put("rtnCode", Retcode.SUCESS);
 			hm.put("page","pageinfo");
 			hm.put("message","操作成功");
 		} catch (DataAccessException e) {

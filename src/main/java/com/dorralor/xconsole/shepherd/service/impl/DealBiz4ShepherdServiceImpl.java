@@ -5,6 +5,7 @@ import com.dorralor.xconsole.common.TerminalParamDef;
 import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.service.atmp.TerminaldefService;
 import com.dorralor.xconsole.service.system.OrgService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.DealBiz4ShepherdService;
 
 import java.util.HashMap;
@@ -47,8 +48,8 @@ public class DealBiz4ShepherdServiceImpl implements DealBiz4ShepherdService {
 			Map<String, Object> termSelectHm) {
 		HashMap<String,Object> errHashMap = new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap = new HashMap<String,Object>();
-		sucHashMap.put("rtnCode","00"); // 返回成功代码
-		errHashMap.put("rtnCode","90"); // 返回失败代码
+		sucHashMap.put("rtnCode", Retcode.SUCESS); // 返回成功代码
+		errHashMap.put("rtnCode", Retcode.FAIL); // 返回失败代码
 
 		// The Resource is created before the try so the catch block can build its message.
 		String locale = Tool.parseString(termSelectHm.get("locale"));

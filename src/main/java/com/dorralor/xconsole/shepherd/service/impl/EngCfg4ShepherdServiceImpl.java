@@ -6,6 +6,7 @@ import com.dorralor.xconsole.dao.atmp.NodeTable;
 import com.dorralor.xconsole.service.atmp.EngCfgService;
 import com.dorralor.xconsole.service.system.OrgService;
 import com.dorralor.xconsole.service.system.UserService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.EngCfg4ShepherdService;
 import com.dorralor.xconsole.vo.atmp.EngNodeVo;
 
@@ -58,8 +59,8 @@ public class EngCfg4ShepherdServiceImpl implements EngCfg4ShepherdService {
 		// them with its rtnCode already set.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			log.info("查询引擎信息开始！！");
 			String orgNo = Tool.parseString(qryEngHm.get("orgNo"));
@@ -120,8 +121,8 @@ public class EngCfg4ShepherdServiceImpl implements EngCfg4ShepherdService {
 	public Map<String, Object> modEngDisplay(Map<String, Object> modEngDisplayHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			log.info("修改引擎查询信息开始！！");
 			String orgNo = Tool.parseString(modEngDisplayHm.get("orgNo"));
@@ -159,8 +160,8 @@ public class EngCfg4ShepherdServiceImpl implements EngCfg4ShepherdService {
 	public Map<String, Object> modEngSubmit(Map<String, Object> modEngSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			log.info("修改引擎信息开始！！");
 			String updateOp = Tool.parseString(modEngSubmitHm.get("updateOp"));

@@ -4,6 +4,7 @@ import com.dorralor.xconsole.common.Resource;
 import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.dao.atmp.GlobalCfgTable;
 import com.dorralor.xconsole.service.atmp.GlbCfgTblService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.GlbCfgTbl4ShepherdService;
 
 import java.util.HashMap;
@@ -36,8 +37,8 @@ public class GlbCfgTbl4ShepherdServiceImpl implements GlbCfgTbl4ShepherdService 
 	public Map<String, Object> qryGlbParam(Map<String, Object> qryGlbParamHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		// The Resource is built before the try so that the catch blocks can localize their
 		// messages. A failure here is not caught by this method.
 		String locale = Tool.parseString(qryGlbParamHm.get("locale"));
@@ -99,8 +100,8 @@ public class GlbCfgTbl4ShepherdServiceImpl implements GlbCfgTbl4ShepherdService 
 	public Map<String, Object> modGlbParamDisplay(Map<String, Object> modGlbParamDisplayHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modGlbParamDisplayHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -132,8 +133,8 @@ public class GlbCfgTbl4ShepherdServiceImpl implements GlbCfgTbl4ShepherdService 
 	public Map<String, Object> modGlbParamSubmit(Map<String, Object> modGlbParamSubmitHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modGlbParamSubmitHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -196,8 +197,8 @@ public class GlbCfgTbl4ShepherdServiceImpl implements GlbCfgTbl4ShepherdService 
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> result = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(qryAmountLimitHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {

@@ -5,6 +5,7 @@ import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.dao.basicdao.SysName;
 import com.dorralor.xconsole.service.system.LogAuditService;
 import com.dorralor.xconsole.service.system.RoleService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.LogAudit4ShepherdService;
 import com.dorralor.xconsole.vo.LogAudit_local;
 
@@ -60,8 +61,8 @@ public class LogAudit4ShepherdServiceImpl implements LogAudit4ShepherdService {
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 		// "00" marks success and "90" marks failure. Error maps also carry page "info" and a
 		// message.
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		String locale = Tool.parseString(qryHm.get("locale"));
 		// Built outside the try, so the catch block can localize its message. A failure here
@@ -95,8 +96,8 @@ public class LogAudit4ShepherdServiceImpl implements LogAudit4ShepherdService {
 
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		String locale = Tool.parseString(qry_LogListHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -162,8 +163,8 @@ public class LogAudit4ShepherdServiceImpl implements LogAudit4ShepherdService {
 
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		String locale = Tool.parseString(excel_LogListHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -204,8 +205,8 @@ public class LogAudit4ShepherdServiceImpl implements LogAudit4ShepherdService {
 
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		String locale = Tool.parseString(qry_DetailHm.get("locale"));
 		Resource resource = new Resource(locale);

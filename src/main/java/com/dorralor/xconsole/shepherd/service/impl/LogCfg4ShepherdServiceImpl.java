@@ -6,6 +6,7 @@ import com.dorralor.xconsole.dao.atmp.LogCfgTable;
 import com.dorralor.xconsole.dao.atmp.LogLevelTable;
 import com.dorralor.xconsole.dao.atmp.NodeTable;
 import com.dorralor.xconsole.service.atmp.LogCfgService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.LogCfg4ShepherdService;
 
 import java.util.HashMap;
@@ -46,8 +47,8 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
         // and the catch blocks only add page and message to the error map.
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
         String locale = Tool.parseString(qryLogHm.get("locale"));// 取得平台国际化信息
         // The Resource is created outside the try so that every catch block can build a localized
         // message.
@@ -85,8 +86,8 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
     public Map<String, Object> qryLogList(Map<String, Object> qryLogListHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
         String locale = Tool.parseString(qryLogListHm.get("locale"));// 取得平台国际化信息
         Resource resource = new Resource(locale);// 取得资源管理的实例
         try {
@@ -146,8 +147,8 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
     public Map<String, Object> qryLogDisplay(Map<String, Object> qryLogDisplayHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
         String locale = Tool.parseString(qryLogDisplayHm.get("locale"));// 取得平台国际化信息
         Resource resource = new Resource(locale);// 取得资源管理的实例
         try {
@@ -180,8 +181,8 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
     public Map<String, Object> modLogDisplay(Map<String, Object> modLogDisplayHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
         String locale = Tool.parseString(modLogDisplayHm.get("locale"));// 取得平台国际化信息
         Resource resource = new Resource(locale);// 取得资源管理的实例
         try {
@@ -239,8 +240,8 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
     public Map<String, Object> modLogSubmit(Map<String, Object> modLogSubmitHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
         String locale = Tool.parseString(modLogSubmitHm.get("locale"));// 取得平台国际化信息
         Resource resource = new Resource(locale);// 取得资源管理的实例
         try {
@@ -352,8 +353,8 @@ public class LogCfg4ShepherdServiceImpl implements LogCfg4ShepherdService {
     public Map<String, Object> resetLogCfg(Map<String, Object> resetLogCfgHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
         String locale = Tool.parseString(resetLogCfgHm.get("locale"));// 取得平台国际化信息
         Resource resource = new Resource(locale);// 取得资源管理的实例
         try {

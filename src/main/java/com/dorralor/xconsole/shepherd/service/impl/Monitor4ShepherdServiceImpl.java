@@ -4,6 +4,7 @@ import com.dorralor.xconsole.common.Resource;
 import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.dao.atmp.NodeTable;
 import com.dorralor.xconsole.service.atmp.SuperviseService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.Monitor4ShepherdService;
 
 import java.util.HashMap;
@@ -44,8 +45,8 @@ public class Monitor4ShepherdServiceImpl implements Monitor4ShepherdService {
 	public Map<String, Object> qryAveTxInfo(Map<String, Object> maps) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		Resource resource = new Resource(maps == null ? null : Tool.parseString(maps.get("locale")));
 		try {
 			List<Map<String, Object>> aveList = jdbcTemplate.queryForList("select txCode, count(*) txCount,"

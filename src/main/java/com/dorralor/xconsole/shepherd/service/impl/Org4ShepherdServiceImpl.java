@@ -4,6 +4,7 @@ import com.dorralor.xconsole.common.GetResource;
 import com.dorralor.xconsole.common.Resource;
 import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.service.system.OrgService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.Org4ShepherdService;
 import com.dorralor.xconsole.vo.Org;
 import com.dorralor.xconsole.vo.OrgGrade;
@@ -60,8 +61,8 @@ public class Org4ShepherdServiceImpl implements Org4ShepherdService{
 		// one with rtnCode already set.
 		HashMap<String,Object> errHashMap=new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap=new HashMap<String,Object>();
-		sucHashMap.put("rtnCode", "00");                   // 设置为成功标志
-		errHashMap.put("rtnCode","90");                    // 设置为异常标志
+		sucHashMap.put("rtnCode", Retcode.SUCESS);                   // 设置为成功标志
+		errHashMap.put("rtnCode", Retcode.FAIL);                    // 设置为异常标志
 		try {			
 			
 			String local=Tool.parseString(qryHm.get("local"));    // 资源所属语言
@@ -139,8 +140,8 @@ public class Org4ShepherdServiceImpl implements Org4ShepherdService{
 	public Map<String, Object> addPage(Map<String, Object> qryHm) {
 		HashMap<String,Object> errHashMap=new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap=new HashMap<String,Object>();
-		sucHashMap.put("rtnCode", "00");                   // 设置为成功标志
-		errHashMap.put("rtnCode","90");                    // 设置为异常标志
+		sucHashMap.put("rtnCode", Retcode.SUCESS);                   // 设置为成功标志
+		errHashMap.put("rtnCode", Retcode.FAIL);                    // 设置为异常标志
 		try {
 			//获取机构列表(所有)
 			List orgList=this.getOrgService().qryOrg();
@@ -168,8 +169,8 @@ public class Org4ShepherdServiceImpl implements Org4ShepherdService{
 	public Map<String, Object> del(Map<String, Object> qryHm) {
 		HashMap<String,Object> errHashMap=new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap=new HashMap<String,Object>();
-		sucHashMap.put("rtnCode", "00");                   // 设置为成功标志
-		errHashMap.put("rtnCode","90");                    // 设置为异常标志
+		sucHashMap.put("rtnCode", Retcode.SUCESS);                   // 设置为成功标志
+		errHashMap.put("rtnCode", Retcode.FAIL);                    // 设置为异常标志
         // Resolved before the try so the catch block can localize the exception message.
         String local=Tool.parseString(qryHm.get("local"));    // 资源所属语言
 		//生成本地化资源对象
@@ -221,8 +222,8 @@ public class Org4ShepherdServiceImpl implements Org4ShepherdService{
 	public Map<String, Object> detail(Map<String, Object> qryHm) {
 		HashMap<String,Object> errHashMap=new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap=new HashMap<String,Object>();
-		sucHashMap.put("rtnCode", "00");                   // 设置为成功标志
-		errHashMap.put("rtnCode","90");                    // 设置为异常标志
+		sucHashMap.put("rtnCode", Retcode.SUCESS);                   // 设置为成功标志
+		errHashMap.put("rtnCode", Retcode.FAIL);                    // 设置为异常标志
 		try {
 			String no=Tool.parseString(qryHm.get("no"));//机构编码
 			//获取机构
@@ -263,8 +264,8 @@ public class Org4ShepherdServiceImpl implements Org4ShepherdService{
 	public Map<String, Object> mod(Map<String, Object> qryHm) {
 		HashMap<String,Object> errHashMap=new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap=new HashMap<String,Object>();
-		sucHashMap.put("rtnCode", "00");                   // 设置为成功标志
-		errHashMap.put("rtnCode","90");                    // 设置为异常标志
+		sucHashMap.put("rtnCode", Retcode.SUCESS);                   // 设置为成功标志
+		errHashMap.put("rtnCode", Retcode.FAIL);                    // 设置为异常标志
 		// Resolved outside the try so the catch block can use it.
 		String local=Tool.parseString(qryHm.get("local"));    // 资源所属语言
 		//生成本地化资源对象
@@ -347,8 +348,8 @@ public class Org4ShepherdServiceImpl implements Org4ShepherdService{
 	public Map<String, Object> modPage(Map<String, Object> qryHm) {
 		HashMap<String,Object> errHashMap=new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap=new HashMap<String,Object>();
-		sucHashMap.put("rtnCode", "00");                   // 设置为成功标志
-		errHashMap.put("rtnCode","90");                    // 设置为异常标志
+		sucHashMap.put("rtnCode", Retcode.SUCESS);                   // 设置为成功标志
+		errHashMap.put("rtnCode", Retcode.FAIL);                    // 设置为异常标志
 		try {
 			// No check is made on the code. Whatever getOrgByNo returns is stored under org, and
 			// orgList always holds the full list.
@@ -387,8 +388,8 @@ public class Org4ShepherdServiceImpl implements Org4ShepherdService{
 	public Map<String, Object> qryOrgList(Map<String, Object> qryHm) {
 		HashMap<String,Object> errHashMap=new HashMap<String,Object>();
 		HashMap<String,Object> sucHashMap=new HashMap<String,Object>();
-		sucHashMap.put("rtnCode", "00");                   // 设置为成功标志
-		errHashMap.put("rtnCode","90");                    // 设置为异常标志
+		sucHashMap.put("rtnCode", Retcode.SUCESS);                   // 设置为成功标志
+		errHashMap.put("rtnCode", Retcode.FAIL);                    // 设置为异常标志
 		try {
 			String myOrgNo=Tool.parseString(qryHm.get("myOrgNo")); //传递给查询机构的编码，用来比较上下级
 			String orgNo=Tool.parseString(qryHm.get("orgNo_Query")); //机构编码

@@ -5,6 +5,7 @@ import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.common.sql.SeqHandler;
 import com.dorralor.xconsole.dao.atmp.Paraversion;
 import com.dorralor.xconsole.service.atmp.ParaversionService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.Paraversion4ShepherdService;
 
 import java.util.HashMap;
@@ -47,8 +48,8 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 	public Map<String, Object> qryHistoryParaversion(Map<String, Object> qryHistoryParaversionHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); 		//传递给结果页面
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS); 		//传递给结果页面
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		
 		// 获取登录用户本地化信息
 		String locale = Tool.parseString(qryHistoryParaversionHm
@@ -89,8 +90,8 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 		
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); 		//传递给结果页面
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS); 		//传递给结果页面
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		
 		// 获取登录用户本地化信息
 		String locale = Tool.parseString(addParaversionSubmitHm
@@ -183,8 +184,8 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 		
 				HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 				HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-				sucHashMap.put("rtnCode", "00"); 		//传递给结果页面
-				errHashMap.put("rtnCode", "90");
+				sucHashMap.put("rtnCode", Retcode.SUCESS); 		//传递给结果页面
+				errHashMap.put("rtnCode", Retcode.FAIL);
 				
 				// 获取登录用户本地化信息
 				String locale = Tool.parseString(modParaversionSubmitHm.get("locale"));
@@ -256,8 +257,8 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 			Map<String, Object> qryParaversionByVersionHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); 		//传递给结果页面
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS); 		//传递给结果页面
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		
 		// 获取登录用户本地化信息
 		String locale = Tool.parseString(qryParaversionByVersionHm
@@ -295,8 +296,8 @@ public class Paraversion4ShepherdServiceImpl implements Paraversion4ShepherdServ
 			Map<String, Object> qryParaversionHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00"); 		//传递给结果页面
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS); 		//传递给结果页面
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		
 		// 获取登录用户本地化信息
 		String locale = Tool.parseString(qryParaversionHm

@@ -4,6 +4,7 @@ import com.dorralor.xconsole.common.Resource;
 import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.common.util.StringUtil;
 import com.dorralor.xconsole.service.system.RoleService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.Role4ShepherdService;
 import com.dorralor.xconsole.vo.Button;
 import com.dorralor.xconsole.vo.Menu;
@@ -43,8 +44,8 @@ public class Role4ShepherdServiceImpl implements Role4ShepherdService {
     public Map<String, Object> qry(Map<String, Object> qryHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
 
         String locale = Tool.parseString(qryHm.get("locale"));
         // Built before the try, so a failure here is not turned into an error map and reaches the
@@ -74,8 +75,8 @@ public class Role4ShepherdServiceImpl implements Role4ShepherdService {
     public Map<String, Object> addPage(Map<String, Object> addPageHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
 
         String locale = Tool.parseString(addPageHm.get("locale"));
         Resource resource = new Resource(locale);
@@ -106,8 +107,8 @@ public class Role4ShepherdServiceImpl implements Role4ShepherdService {
     public Map<String, Object> add(Map<String, Object> addHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
 
         String locale = Tool.parseString(addHm.get("locale"));
         Resource resource = new Resource(locale);
@@ -159,8 +160,8 @@ public class Role4ShepherdServiceImpl implements Role4ShepherdService {
     public Map<String, Object> modPage(Map<String, Object> modPageHM) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
 
         String locale = Tool.parseString(modPageHM.get("locale"));
         Resource resource = new Resource(locale);
@@ -279,8 +280,8 @@ public class Role4ShepherdServiceImpl implements Role4ShepherdService {
     public Map<String, Object> mod(Map<String, Object> modHM) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
 
         String locale = Tool.parseString(modHM.get("locale"));
         Resource resource = new Resource(locale);
@@ -339,8 +340,8 @@ public class Role4ShepherdServiceImpl implements Role4ShepherdService {
     public Map<String, Object> del(Map<String, Object> delHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
 
         String locale = Tool.parseString(delHm.get("locale"));
         Resource resource = new Resource(locale);
@@ -414,8 +415,8 @@ public class Role4ShepherdServiceImpl implements Role4ShepherdService {
     public Map<String, Object> detail(Map<String, Object> detailHm) {
         HashMap<String, Object> errHashMap = new HashMap<String, Object>();
         HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-        sucHashMap.put("rtnCode", "00");
-        errHashMap.put("rtnCode", "90");
+        sucHashMap.put("rtnCode", Retcode.SUCESS);
+        errHashMap.put("rtnCode", Retcode.FAIL);
 
         String locale = Tool.parseString(detailHm.get("locale"));
         Resource resource = new Resource(locale);

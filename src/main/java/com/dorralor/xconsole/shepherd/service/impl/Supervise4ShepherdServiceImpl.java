@@ -6,6 +6,7 @@ import com.dorralor.xconsole.common.atmp.AllOrgs;
 import com.dorralor.xconsole.dao.atmp.NodeTable;
 import com.dorralor.xconsole.service.atmp.SuperviseService;
 import com.dorralor.xconsole.service.system.OrgService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.Supervise4ShepherdService;
 import com.dorralor.zjfz.mx4j.BEPServerMBean;
 import com.dorralor.zjfz.mx4j.FEPServerMBean;
@@ -62,8 +63,8 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 	public Map<String, Object> qryMonitortxlog_list(Map<String, Object> qryMonitortxlog_listHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		
 		String locale = Tool.parseString(qryMonitortxlog_listHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -106,8 +107,8 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 	public Map<String, Object> nodeManager(Map<String, Object> nodeManagerHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		
 		String locale = Tool.parseString(nodeManagerHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -138,8 +139,8 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 	public Map<String, Object> startNode(Map<String, Object> startNodeHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		String locale = Tool.parseString(startNodeHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -234,8 +235,8 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 	public Map<String, Object> stopNode(Map<String, Object> stopNodeHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		String locale = Tool.parseString(stopNodeHm.get("locale"));
 		Resource resource = new Resource(locale);
@@ -331,8 +332,8 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 	public Map<String, Object> updateTrades(Map<String, Object> updateTradesHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		String locale = Tool.parseString(updateTradesHm.get("locale"));
 		Resource resource = new Resource(locale);

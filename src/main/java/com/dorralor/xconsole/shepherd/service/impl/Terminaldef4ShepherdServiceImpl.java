@@ -5,6 +5,7 @@ import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.dao.atmp.Terminaldef;
 import com.dorralor.xconsole.service.atmp.TerminaldefService;
 import com.dorralor.xconsole.service.system.OrgService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.Terminaldef4ShepherdService;
 
 import java.util.ArrayList;
@@ -57,8 +58,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 		// 初始化 Map 中的返回状态
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 			// The caller's own organisation number is passed to the paged query along with the
@@ -136,8 +137,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 
@@ -173,8 +174,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 		// 初始化 Map 中的返回状态
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 			// 获取单个传递过来的参数
@@ -282,8 +283,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 			String termid = Tool.parseString(qryHm.get("termid"));
@@ -362,8 +363,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		// 定义返回的 Map
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 			// 获取传递过来的参数
@@ -462,8 +463,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 
@@ -506,8 +507,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 			// 获取参数
@@ -560,8 +561,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 
@@ -619,8 +620,8 @@ public class Terminaldef4ShepherdServiceImpl implements
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
 
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 
 		try {
 

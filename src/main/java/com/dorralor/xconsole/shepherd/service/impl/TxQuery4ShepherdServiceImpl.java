@@ -6,6 +6,7 @@ import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.common.atmp.AllOrgs;
 import com.dorralor.xconsole.service.atmp.TxQueryService;
 import com.dorralor.xconsole.service.system.OrgService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.TxQuery4ShepherdService;
 
 import java.io.File;
@@ -81,8 +82,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// Only fills the drop-down lists. No query runs, so the input map is never read.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取下拉菜单所需数据
 			List<Object[]> txTypeList = getTxQueryService().getConsoleParamBO().getTxTypeList();// 交易类型下拉菜单内容
@@ -113,8 +114,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// drop-down lists. An early error return therefore carries no lists.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取查询条件参数
 			String userId = Tool.parseString(qryHmTodayList.get("userId"));// 用户ID
@@ -200,8 +201,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// service need not recount it. That count and the selected column count are echoed back.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取查询条件参数
 			String userId = Tool.parseString(qryHmTodayListByPage.get("userId"));// 用户ID
@@ -293,8 +294,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// Only fills the drop-down lists. No query runs, so the input map is never read.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取下拉菜单所需数据
 			List<Object[]> txTypeList = getTxQueryService().getConsoleParamBO().getTxTypeList();// 交易类型下拉菜单内容
@@ -324,8 +325,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// dates are passed on as strings without checks here.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取查询条件参数
 			String userId = Tool.parseString(qryHmHistoryList.get("userId"));// 用户ID
@@ -407,8 +408,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// back together with the selected column count.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取查询条件参数
 			String userId = Tool.parseString(qryHmHistoryListPage.get("userId"));// 用户ID
@@ -503,8 +504,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// input map throws on get and returns the error map.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取查询条件参数
 			Tool.parseString(selectHmLine.get("userId"));// 用户ID
@@ -530,8 +531,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// under "path".
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取查询条件参数
 			ServletContext context = (ServletContext) exportBiztxlogHm.get("context");
@@ -581,8 +582,8 @@ public class TxQuery4ShepherdServiceImpl implements TxQuery4ShepherdService {
 		// temp text file. Returns the path and the dates as received.
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		try {
 			// 获取查询条件参数
 			ServletContext context = (ServletContext) exportBiztxlogHistoryHm.get("context");

@@ -7,6 +7,7 @@ import com.dorralor.xconsole.dao.basicdao.SysRole;
 import com.dorralor.xconsole.service.system.OrgService;
 import com.dorralor.xconsole.service.system.SysRoleService;
 import com.dorralor.xconsole.service.system.UserService;
+import com.dorralor.xconsole.shepherd.Retcode;
 import com.dorralor.xconsole.shepherd.service.User4ShepherdService;
 import com.dorralor.xconsole.vo.Org;
 import com.dorralor.xconsole.vo.Role;
@@ -66,8 +67,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> qry(Map<String, Object> qryHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(qryHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -107,8 +108,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 			Map<String, Object> qryUserListByPageHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(qryUserListByPageHm
 				.get("locale"));
 		Resource resource = new Resource(locale);
@@ -187,8 +188,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> add(Map<String, Object> addHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(addHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -368,8 +369,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> mod(Map<String, Object> modHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -577,8 +578,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> modPasswd(Map<String, Object> modPasswdHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modPasswdHm
 				.get("locale"));
 		Resource resource = new Resource(locale);
@@ -654,8 +655,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> del(Map<String, Object> delHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(delHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -697,8 +698,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> addPage(Map<String, Object> addPageHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(addPageHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -732,8 +733,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> modPage(Map<String, Object> modPageHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(modPageHm.get("locale"));
 		Resource resource = new Resource(locale);
 		try {
@@ -803,8 +804,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> detail(Map<String, Object> detailHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(detailHm
 				.get("locale"));
 		Resource resource = new Resource(locale);
@@ -844,8 +845,8 @@ public class User4ShepherdServiceImpl  implements User4ShepherdService{
 	public Map<String, Object> resetPasswd(Map<String, Object> resetPasswdHm) {
 		HashMap<String, Object> errHashMap = new HashMap<String, Object>();
 		HashMap<String, Object> sucHashMap = new HashMap<String, Object>();
-		sucHashMap.put("rtnCode", "00");
-		errHashMap.put("rtnCode", "90");
+		sucHashMap.put("rtnCode", Retcode.SUCESS);
+		errHashMap.put("rtnCode", Retcode.FAIL);
 		String locale = Tool.parseString(resetPasswdHm
 				.get("locale"));
 		Resource resource = new Resource(locale);
