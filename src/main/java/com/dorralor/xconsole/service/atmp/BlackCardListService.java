@@ -15,8 +15,8 @@ public interface BlackCardListService {
 	void addBlackCard(BlackCardList black);
 	void delBlackCard(BlackCardList black);
 	/**
-	 * Paged query filtered by terminal, returned as a result map.
+	 * One page of the caller's HQL, returned as a result map; the ByPage form takes the row total.
 	 */
-	Map<String,Object> getBlackCardListByPage(String termId,List params,int start,int limit,int sort);
-	Map<String,Object> getBlackCardList(String orderby,List params,int start,int limit);
+	Map<String,Object> getBlackCardListByPage(String hql,List paramList,int curPage,int pageSize,int totalRow);
+	Map<String,Object> getBlackCardList(String hql,List paramList,int curPage,int pageSize);
 }

@@ -22,13 +22,13 @@ public interface CardInfoService {
 	void addCardInfo(CardInfo card);
 	void updateCardInfo(CardInfo card);
 	void delCardInfo(CardInfo card);
-	Map<String,Object> qryCardInfo(String acctNo, String cardType);
+	Map<String,Object> qryCardInfo(String fitno, String curPage);
 	/**
 	 * flag selects the import mode; ADD and COVER above are its defined values.
 	 */
 	void handleCardInfoImport(File file, int flag) throws Exception;
-	Map<String,Object> getCardInfoListByPage(String acctNo,List params,int start,int limit,int sort);
-	Map<String,Object> getCardInfoList(String condition,List params,int start,int limit);
+	Map<String,Object> getCardInfoListByPage(String hql,List paramList,int curPage,int pageSize,int totalRow);
+	Map<String,Object> getCardInfoList(String hql,List paramList,int curPage,int pageSize);
 	/**
 	 * Writes the card list into the given file.
 	 */

@@ -35,9 +35,9 @@ public interface CommCfgService {
 	void updateCommAndNode(CommNodeVo cnVo);
 	void delCommAndNode(CommNodeVo cnVo);
 	/**
-	 * Filters on node number, log level, log type and log state.
+	 * One page of communication entries with their nodes, narrowed to nodeId when one is given.
 	 */
-	HashMap qryComm(String nodeNo, String logLevel, String logType, String logState);
+	HashMap qryComm(String orgNo, String nodeId, String curPage, String totalRow);
 	/**
 	 * Declares Spring's DataAccessException, which is unchecked.
 	 */

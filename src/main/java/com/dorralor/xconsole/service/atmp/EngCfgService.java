@@ -30,15 +30,15 @@ public interface EngCfgService {
 	EngCfgTable getEngCfgTableById(String id);
 	NodeTable getNodeTableById(String id);
 	/**
-	 * maxEng comes from the caller rather than being looked up by this method.
+	 * nodeNo is the id of the node being added; its log row is made when it has none.
 	 */
-	String addEngAndNode(EngNodeVo enVo,String maxEng);
+	String addEngAndNode(EngNodeVo enVo,String nodeNo);
 	void updateEngAndNode(EngNodeVo enVo);
 	void delEngAndNode(EngNodeVo enVo);
 	/**
-	 * Filters on engine type, engine name and engine state.
+	 * One page of engines with their nodes; only curPage is read.
 	 */
-	HashMap qryEng(String engType, String engName, String engState);
+	HashMap qryEng(String orgNo, String curPage, String totalRow);
 	/**
 	 * Declares Spring's DataAccessException, which is unchecked.
 	 */

@@ -16,7 +16,7 @@ public interface GlbCfgTblService extends IRetInfo {
 		
 	GlobalCfgTable getGlobalCfgTableById(String id);
 	void updateGlbParam(GlobalCfgTable globalCfgTable);
-	Map<String,Object> qryGlbParam(String gconstNo, String gconstName, String useFlag);
+	Map<String,Object> qryGlbParam(String paraName, String showName, String curPage);
 	List qryGlbBySQL(String sql);
 	
 	/**

@@ -32,21 +32,21 @@ public interface LogCfgService {
 	 */
 	List<Object> GetAllNodenoList();
 	List<String> GetAllNodenoList1();	
-	Map<String, Object> qryLog(String nodeNo, String subLogNo, String logNo,
-			String logName, String level);
+	Map<String, Object> qryLog(String nodeNo, String logName, String reqLogLevel,
+			String order, String curPage);
 	LogCfgTable GetLogCfgTableById(String id);
 	List<LogLevelTable> GetAllLogLevelTable();
 	void updateLog(LogCfgTable lt);
 	/**
-	 * Uniqueness is judged on the pair of log number and node number, not on the log number alone.
+	 * True when no logger other than this one writes to the log file fileName.
 	 */
-	boolean checkUnique(String logNo,String nodeNo);
+	boolean checkUnique(String logger,String fileName);
 	/**
 	 * 日志恢复默认配置
 	 * @param lt
-	 * @param userId
+	 * @param node
 	 * @return
 	 */
-	int resetLogCfg(LogCfgTable lt,String userId);
+	int resetLogCfg(LogCfgTable lt,String node);
 
 }

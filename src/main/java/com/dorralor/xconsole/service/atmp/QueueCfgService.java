@@ -13,7 +13,7 @@ public interface QueueCfgService {
 	QueueCfgTable getQueueCfgTableById(String id);
 	void updateQueue(QueueCfgTable queueCfgTable);
 	/**
-	 * Lists queues for one transaction type, passed as a boxed Integer.
+	 * One page of the queue list; requestPage is passed as a boxed Integer.
 	 */
-	Map<String,Object> qryQueueList(Integer ntxtype);
+	Map<String,Object> qryQueueList(Integer requestPage);
 }

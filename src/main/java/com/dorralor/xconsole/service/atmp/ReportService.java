@@ -9,8 +9,9 @@ import java.util.Map;
 public interface ReportService {
 	BiztxlogDAO getBiztxlogDAO();
 	/**
-	 * History for one terminal; condition holds string filters and date selects the period.
+	 * Counts and sums per organisation, terminal, agent type and transaction type, over the
+	 * organisation orgno and those below it; param holds the startdate and enddate filters.
 	 */
-	List getBiztxlogHistory(String termid, Map<String, String> condition, String date);
+	List getBiztxlogHistory(String userId, Map<String, String> param, String orgno);
 	ConsoleParamBO getConsoleParamBO();
 }

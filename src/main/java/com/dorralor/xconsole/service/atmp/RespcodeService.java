@@ -21,6 +21,6 @@ public interface RespcodeService {
 	 */
 	void updateCode(RespcodeMap rp, RespcodeMap oldRespcodeMap);
 	void delCode(RespcodeMap rp);
-	Map<String,Object> qryCode(String errcode, String errmsg);
+	Map<String,Object> qryCode(String channelAccess, String curPage);
 
 }

@@ -21,7 +21,8 @@ public interface SuperviseService {
 	void modNodeStatus(NodeTable n)throws DataAccessException;
 	ConsoleParamBO getConsoleParamBO();
 	/**
-	 * Filters on engine number and name and on link number and name; each row is a string array.
+	 * Reads the routing file: for each nodeName element, the values of its attributes attr1 and
+	 * attr2.
 	 */
-	List<String[]> getAppCfgInfo(String engNo,String engName,String linkNo,String linkName);
+	List<String[]> getAppCfgInfo(String filePath,String nodeName,String attr1,String attr2);
 }

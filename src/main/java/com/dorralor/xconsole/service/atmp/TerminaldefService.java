@@ -14,9 +14,9 @@ public interface TerminaldefService extends IRetInfo {
 	ParaversionDAO getParaversionDAO();
 	TerminaldefDAO getTerminaldefDAO();
 	/**
-	 * Paged terminal query; begin and end are passed as strings.
+	 * Paged terminal query over orgno and the organisations below it (myOrgNo when orgno is empty).
 	 */
-	Map<String,Object> qryTerminaldefAllByPage(String TermNo, String TermType, String StationType, String StationState,String begin,String end);
+	Map<String,Object> qryTerminaldefAllByPage(String curPage, String pageSize, String termid, String termtype,String orgno,String myOrgNo);
 	/**
 	 * Existence checks, one by terminal number and one by IP address.
 	 */
@@ -35,20 +35,20 @@ public interface TerminaldefService extends IRetInfo {
 	int saveZmk(Terminaldef terminaldef);
 	
 	/**
-	 * Two paged forms: this one takes start and limit as strings, the next takes limit as an
-	 * Integer.
+	 * Two paged forms of the caller's HQL: this one takes curPage and pageSize as strings, the next
+	 * takes pageSize as an Integer.
 	 */
-	Map getByPage(String Condition,List param,String start,String limit);
-	Map getTermListVoByPage(String Condition,List param,String start,Integer limit);
+	Map getByPage(String HQL,List param,String curPage,String pageSize);
+	Map getTermListVoByPage(String HQL,List param,String curPage,Integer pageSize);
 	List<Terminaldef> getTerminalIdListAll();
 	
 	/**
 	 * 保存TMK生成的三个参数
 	 * @param terminal
-	 * @param operId
-	 * @param lmckCrypt
+	 * @param msg
+	 * @param componentList
 	 * @return
 	 */
-	String saveTmkComponents(Terminaldef terminal,String operId,List<String> lmckCrypt);
+	String saveTmkComponents(Terminaldef terminal,String msg,List<String> componentList);
 	
 }

@@ -12,20 +12,20 @@ public interface TxQueryService {
 	
 	ConsoleParamBO getConsoleParamBO();
 	/**
-	 * Today's transaction log for a terminal, filtered by the condition map and sorted by orderby;
-	 * the ByPage forms add a row limit.
+	 * Transaction log of the terminals of the user's organisation and those below it, filtered by
+	 * the condition map; the ByPage forms take the row total and return the requested page.
 	 */
-	Map<String,Object> getBiztxlogToday(int end,String termId,Map<String,String> contions,String orderby);
-	Map<String,Object> getBiztxlogTodayByPage(int end,String termid,Map<String,String> contions,String orderby,Integer limit);
-	Map<String,Object> getBiztxlogHistory(int end,String termId,Map<String,String> contions,String orderby);
-	Map<String,Object> getBiztxlogHistoryByPage(int end,String termId,Map<String,String> contions,String orderby, Integer limit);
+	Map<String,Object> getBiztxlogToday(int page,String userId,Map<String,String> param,String userOrgNo);
+	Map<String,Object> getBiztxlogTodayByPage(int page,String userId,Map<String,String> param,String userOrgNo,Integer totalRow);
+	Map<String,Object> getBiztxlogHistory(int page,String userId,Map<String,String> param,String userOrgNo);
+	Map<String,Object> getBiztxlogHistoryByPage(int page,String userId,Map<String,String> param,String userOrgNo, Integer totalRow);
 	void exportBiztxlog(File excelFile, Resource resource);
 	/**
-	 * The history export covers one month and one terminal.
+	 * The history export covers the dates from startDate to endDate, both included.
 	 */
-	void exportBiztxlogHistory(File excelFile, String month, String terminalId, Resource resource);
+	void exportBiztxlogHistory(File excelFile, String startDate, String endDate, Resource resource);
 	/**
-	 * The amount arrives as a string and is checked against the terminal's cost limit.
+	 * Whether the rows from startDate to endDate are few enough to export.
 	 */
-	boolean checkCostLimit(String termId, String amount);
+	boolean checkCostLimit(String startDate, String endDate);
 }
