@@ -41,7 +41,7 @@ public class AtmpDaoSupport extends HibernateDaoSupport {
 	{
 		// This is native SQL, not HQL. Rows are returned as scalars or Object[] rather than
 		// entities.
-		List list = (List)this.getHibernateTemplate().executeFind(new HibernateCallback()
+		List list = this.getHibernateTemplate().executeFind(new HibernateCallback()
 		{
 			public Object doInHibernate(Session session) throws HibernateException, SQLException
 			{
@@ -50,8 +50,7 @@ public class AtmpDaoSupport extends HibernateDaoSupport {
 				for (int i = 0; i < params.size(); i++) {
 					query.setParameter(i, params.get(i));
 				}
-				List list = query.list();
-				return list;
+				return query.list();
 			}
 		});
 		

@@ -28,7 +28,7 @@ public class ConsoleParamBOImpl extends RetInfo implements ConsoleParamBO {
 	//卡类型
 	private static final String CARD_TYPE = "04" ;
 	//联网实体
-	private static final String NET_INENTITY = "05";
+	private static final String NET_ENTITY = "05";
 	//卡片信息
 	private static final String CARD_INFO = "06";
 	//交易信息
@@ -86,7 +86,7 @@ public class ConsoleParamBOImpl extends RetInfo implements ConsoleParamBO {
 	 * @return
 	 */
 	public List<Object[]> getNetFlagList(){
-		return getConsoleParamDAO().find(hql, NET_INENTITY);
+		return getConsoleParamDAO().find(hql, NET_ENTITY);
 	}
 	
 	/**

@@ -116,7 +116,7 @@ public class CardInfoServiceImpl implements CardInfoService {
 		}
 		// The whole table is cleared only after every row has been read and converted. A bad cell
 		// therefore throws before anything is deleted.
-		if(operate == 2){ //如果导入时按已删除处理，删除整表记录
+		if(operate == COVER){ //如果导入时按已删除处理，删除整表记录
 			cardInfoDAO.batchDeleteOrUpdate("delete from CardInfo");
 		}
 		addCardInfoList(cardInfoList);
@@ -238,7 +238,7 @@ public class CardInfoServiceImpl implements CardInfoService {
 							// getMethod also finds public getters that CardInfo inherits.
 							value = (String) clazz.getMethod("get"+cp.getValue()).invoke(ci);
 						}else if(cp.getOther().equals("long")){
-							Object  obj = (Object) clazz.getMethod("get"+cp.getValue()).invoke(ci);
+							Object  obj = clazz.getMethod("get"+cp.getValue()).invoke(ci);
 								if(obj !=null)
 									value = obj.toString();
 						}

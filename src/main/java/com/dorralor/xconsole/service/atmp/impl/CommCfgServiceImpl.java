@@ -115,8 +115,7 @@ public class CommCfgServiceImpl implements CommCfgService {
 		
 		// The table needs at least one row: on an empty table max is null, and unboxing it throws
 		// NullPointerException.
-		int tempNo = nodeNoList.get(0);
-		return tempNo;
+		return nodeNoList.get(0);
 	}
 
 	/**
@@ -227,7 +226,6 @@ public class CommCfgServiceImpl implements CommCfgService {
 	public List qryManagerPortList() throws DataAccessException{
 		// There is no distinct, so nodes sharing a port give repeated values.
 		String HQL = "select managerPort from NodeTable";
-		List l = getNodeTableDAO().find(HQL);
-		return l;
+		return getNodeTableDAO().find(HQL);
 	}
 }

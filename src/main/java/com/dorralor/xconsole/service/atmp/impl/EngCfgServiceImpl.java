@@ -118,8 +118,7 @@ public class EngCfgServiceImpl implements EngCfgService {
 	
 	public List qryManagerPortList() throws DataAccessException {
 		// 查询所有管理端口
-		List l = getNodeTableDAO().find("select managerPort from NodeTable");
-		return l;
+		return getNodeTableDAO().find("select managerPort from NodeTable");
 	}
 	
 }

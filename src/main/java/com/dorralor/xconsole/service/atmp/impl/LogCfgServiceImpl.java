@@ -108,8 +108,8 @@ public class LogCfgServiceImpl implements LogCfgService {
 
 	public List<LogLevelTable> GetAllLogLevelTable(){
 		String HQL = "from LogLevelTable";
-		List<LogLevelTable> LogLevelTableList = getLogLevelTableDAO().find(HQL);
-		return LogLevelTableList;
+		List<LogLevelTable> logLevelTableList = getLogLevelTableDAO().find(HQL);
+		return logLevelTableList;
 	}
 
 
@@ -173,18 +173,16 @@ public class LogCfgServiceImpl implements LogCfgService {
 			ObjectName dynMBeanName = null;
 			if (nodeType.equals("S")) {
 				dynMBeanName = new ObjectName("FEP:name=FEPServer");
-				Object FEP = MBeanServerInvocationHandler.newProxyInstance(
+				FEPServerMBean fepMBean = MBeanServerInvocationHandler.newProxyInstance(
 						connection, dynMBeanName, FEPServerMBean.class, true);
-				FEPServerMBean FEPMBean = (FEPServerMBean) FEP;	
 				
-				FEPMBean.resetLog();
+				fepMBean.resetLog();
 			} else if (nodeType.equals("C")) {
 				dynMBeanName = new ObjectName("BEP:name=BEPServer1");
-				Object BEP = MBeanServerInvocationHandler.newProxyInstance(
+				BEPServerMBean bepMBean = MBeanServerInvocationHandler.newProxyInstance(
 						connection, dynMBeanName, BEPServerMBean.class, true);
-				BEPServerMBean BEPMBean = (BEPServerMBean) BEP;
 				
-				BEPMBean.resetLog();
+				bepMBean.resetLog();
 
 			} else if (nodeType.equals("E")) {
 				dynMBeanName = new ObjectName("TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");

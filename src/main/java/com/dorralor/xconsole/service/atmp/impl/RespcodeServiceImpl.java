@@ -26,9 +26,7 @@ public class RespcodeServiceImpl implements RespcodeService {
 	}
 
 	public RespcodeMap getRespcodeMapById(RespcodeMapId id) {
-		RespcodeMap
-				respcodeMap = getRespcodeMapDAO().findById(id);
-		return respcodeMap;
+		return getRespcodeMapDAO().findById(id);
 	}
 	
 	/**

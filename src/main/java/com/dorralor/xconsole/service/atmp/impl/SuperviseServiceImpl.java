@@ -43,15 +43,11 @@ public class SuperviseServiceImpl implements SuperviseService {
 	 * @throws DataAccessException
 	 */
 	public List qryNodeList() throws DataAccessException {
-		List list = null;
-		list = getNodeTableDAO().find("from NodeTable");
-		return list;
+		return getNodeTableDAO().find("from NodeTable");
 	}
 
 	public NodeTable qyyNodeById(String nodeid) throws DataAccessException {
-		NodeTable nodeTable = null;
-		nodeTable = getNodeTableDAO().findById(nodeid);
-		return nodeTable;
+		return getNodeTableDAO().findById(nodeid);
 	}
 
 	public void modNodeStatus(NodeTable nodeTable)

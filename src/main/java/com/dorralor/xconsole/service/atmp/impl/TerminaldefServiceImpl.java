@@ -295,7 +295,7 @@ public class TerminaldefServiceImpl extends RetInfo implements TerminaldefServic
 		int port = -1;
 		String channalNodeId = "FEP_XCONSOLE";
 		String nodeHQL = "from NodeTable n where n.id='" + channalNodeId + "'";
-		List<NodeTable> nodeList = (List<NodeTable>)this.getNodeTableDAO().find(nodeHQL);
+		List<NodeTable> nodeList = this.getNodeTableDAO().find(nodeHQL);
 		if(nodeList == null)
 		{
 			log.error("从数据库读取渠道ip失败！");
@@ -311,19 +311,18 @@ public class TerminaldefServiceImpl extends RetInfo implements TerminaldefServic
 		log.debug("channal ip =" + ip);
 		//得到发送接收渠道port
 		String hql = "from CommCfgTable c where c.nodeTable.id='" + channalNodeId + "'";
-		List<CommCfgTable> queryResult = (List<CommCfgTable>)getCommCfgTableDAO().find(hql);
+		List<CommCfgTable> queryResult = getCommCfgTableDAO().find(hql);
 		if(queryResult == null)
 		{
 			log.error("从数据库读取渠道port失败！");
 			return "-1";
 		}
-		Iterator iter0 = queryResult.iterator();
+		Iterator portIter = queryResult.iterator();
 		// As with the IP, the last matching row's port wins. With no rows, port stays -1.
-		while(iter0.hasNext())
+		while(portIter.hasNext())
 		{
-			CommCfgTable cft = (CommCfgTable)iter0.next();
-			String s = cft.getListenPort();
-			port = Integer.parseInt(s);
+			CommCfgTable cft = (CommCfgTable)portIter.next();
+			port = Integer.parseInt(cft.getListenPort());
 		}
 		log.debug("channel port =" + port);
 		//创建socket
