@@ -103,13 +103,13 @@ public class CardInfoServiceImpl implements CardInfoService {
 			// exportCardInfoList, so it is skipped.
 			for(int row =1;  row< rowNum; row++){
 				
-				String[] s = new String[colNum];
+				String[] cells = new String[colNum];
 				for(int j=0;j<colNum; j++){
-					s[j] = sheet.getCell(j, row).getContents();
+					cells[j] = sheet.getCell(j, row).getContents();
 				}
 				
 				// Cells map to params by position: column i fills the field named by params[i].
-				cardInfo = saveToCardInfo(s, params);
+				cardInfo = saveToCardInfo(cells, params);
 				cardInfo.setFitno(String.format("%04d", ++fitno));
 				cardInfoList.add(cardInfo);
 			}
@@ -178,20 +178,20 @@ public class CardInfoServiceImpl implements CardInfoService {
 			getCardInfoDAO().save(cardInfo);
 		}
 	}
-	private CardInfo saveToCardInfo(String[] s,List<ConsoleParam> params) throws Exception {
+	private CardInfo saveToCardInfo(String[] cells,List<ConsoleParam> params) throws Exception {
 		CardInfo card = new CardInfo();
 		Class<CardInfo> clazz = CardInfo.class;
 		for(int i=0; i<params.size();i++){
 			ConsoleParam cp = params.get(i);
 			// Blank cells are skipped and leave the field unset. A "long" cell that is not an
 			// integer throws NumberFormatException, which ends the import.
-			if(cp.getOther().equals("long") && (s[i] !=null && s[i].trim().length()!=0)){
+			if(cp.getOther().equals("long") && (cells[i] !=null && cells[i].trim().length()!=0)){
 				
 				// The setter name is "set" plus cp.getValue(), and it must be declared in CardInfo
 				// itself, because getDeclaredMethod does not look at superclasses.
-				clazz.getDeclaredMethod("set" + cp.getValue(), Integer.class).invoke(card, new Integer(s[i]));
-			}else if(cp.getOther().equals("string") && (s[i] !=null && s[i].trim().length()!=0)){
-				clazz.getDeclaredMethod("set" + cp.getValue(), String.class).invoke(card, s[i]);
+				clazz.getDeclaredMethod("set" + cp.getValue(), Integer.class).invoke(card, new Integer(cells[i]));
+			}else if(cp.getOther().equals("string") && (cells[i] !=null && cells[i].trim().length()!=0)){
+				clazz.getDeclaredMethod("set" + cp.getValue(), String.class).invoke(card, cells[i]);
 			}
 		}
 		return card;

@@ -4,7 +4,6 @@ import com.dorralor.xconsole.common.Tool;
 import com.dorralor.xconsole.common.util.StringUtil;
 import com.dorralor.xconsole.dao.atmp.BizdailyinfoDAO;
 import com.dorralor.xconsole.dao.atmp.TerminaldefDAO;
-import com.dorralor.xconsole.dao.basicdao.SysOrg;
 import com.dorralor.xconsole.dao.basicdao.SysOrgDAO;
 import com.dorralor.xconsole.service.atmp.DailyInfoListService;
 
@@ -96,19 +95,19 @@ public class DailyInfoListServiceImpl implements DailyInfoListService {
 		{
 			// 转义单引号，防止SQL注入
 			String safeOrgNo = orgNo.replace("'", "''");
-			List<SysOrg> upper = getSysOrgDAO().findSQL("select s.no from sys_Org s where s.no = '"+safeOrgNo+"' or s.upper1='"+safeOrgNo+"' or s.upper2='"+safeOrgNo+"' or s.upper3='"+safeOrgNo+"' or s.upper4='"+safeOrgNo+"' or s.upper5='"+safeOrgNo+"'");
-			if(upper.size() > 0)
+			List<String> orgNos = getSysOrgDAO().findSQL("select s.no from sys_Org s where s.no = '"+safeOrgNo+"' or s.upper1='"+safeOrgNo+"' or s.upper2='"+safeOrgNo+"' or s.upper3='"+safeOrgNo+"' or s.upper4='"+safeOrgNo+"' or s.upper5='"+safeOrgNo+"'");
+			if(orgNos.size() > 0)
 			{
 				sql.append(" and b.orgNo in(");
 				sqlTermList.append(" and b.orgNo in(");
-				for(int i = 0; i < upper.size(); i++)
+				for(int i = 0; i < orgNos.size(); i++)
 				{
-					if(i == upper.size() - 1) {
-						sql.append("'"+upper.get(i)+"')");
-						sqlTermList.append("'"+upper.get(i)+"')");
+					if(i == orgNos.size() - 1) {
+						sql.append("'"+orgNos.get(i)+"')");
+						sqlTermList.append("'"+orgNos.get(i)+"')");
 					} else {
-						sql.append("'"+upper.get(i)+"',");
-						sqlTermList.append("'"+upper.get(i)+"',");
+						sql.append("'"+orgNos.get(i)+"',");
+						sqlTermList.append("'"+orgNos.get(i)+"',");
 					}
 				}
 			}
