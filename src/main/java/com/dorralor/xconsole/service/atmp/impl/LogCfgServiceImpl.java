@@ -74,22 +74,22 @@ public class LogCfgServiceImpl implements LogCfgService {
 			String order, String curPage) {
 		String hql = "from LogCfgTable r where r.logger like :logName";
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("logName", new StringBuilder("%").append(logName).append("%").toString());
+		param.put("logName", "%" + logName + "%");
 
 		if (!"".equals(nodeNo)){
-			hql = new StringBuilder(hql).append(" and r.nodeTable.id =:nodeNo").toString();
+			hql += " and r.nodeTable.id =:nodeNo";
 			param.put("nodeNo", nodeNo);
 		}
 		
 		if (!"".equals(reqLogLevel)) {
-			hql = new StringBuilder(hql).append(" and r.logLevelTable.id = :level").toString();
+			hql += " and r.logLevelTable.id = :level";
 				param.put("level", Integer.parseInt(reqLogLevel));
 			}
 		
 		// 排序字段直接拼入HQL，只接受属性路径形式
 		if ("".equals(order) || (order != null && !order.matches("[\\w.]+")))
 			order = "logLevelTable.id";
-		hql = new StringBuilder(hql).append(" order by r.").append(order).toString();
+		hql += " order by r." + order;
 		log.debug(hql);
 		
 		Integer page = 1;

@@ -59,7 +59,7 @@ public class ParaversionServiceImpl extends RetInfo  implements ParaversionServi
 		    version = globalCfgTable.get(i).getParaValue();
 		}
 		
-	    String HQL = new StringBuilder("FROM Paraversion t where t.version !='").append(version).append("'").toString();
+	    String HQL = "FROM Paraversion t where t.version !='" + version + "'";
 	    List list = getParaversionDAO().find(HQL);
 	    setRetOK();  
 		return formatAmt(list);
@@ -184,7 +184,7 @@ public static void main(String[] arg){
  */
 public int checkVersionUseing(String version) {
 	String versionLiteral = version == null ? null : version.replace("'", "''");
-	String sql = new StringBuilder("select t.termid from terminaldef t where t.parameterver='").append(versionLiteral).append("'").toString();
+	String sql = "select t.termid from terminaldef t where t.parameterver='" + versionLiteral + "'";
 	List list = getParaversionDAO().findSQL(sql);
 	if(list.size() > 0)
 		return 1;//使用

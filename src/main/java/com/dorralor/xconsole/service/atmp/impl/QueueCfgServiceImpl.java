@@ -37,7 +37,7 @@ public class QueueCfgServiceImpl implements QueueCfgService {
 	 */
 	public void updateQueue(QueueCfgTable queueInfo) {
 		String brokerUri = getBrokerUri(queueInfo);
-		log.debug(new StringBuilder("broker uri：[").append(brokerUri).append("]").toString()); 
+		log.debug("broker uri：[" + brokerUri + "]"); 
 		String hql = "update QueueCfgTable set brokerUrl = ?, queueDescription = ? where handlerName = ?";
 		Object[] params = { brokerUri,queueInfo.getQueueDescription(),queueInfo.getHandlerName()};
 		getQueueCfgTableDAO().executeUpdate(hql, params);

@@ -27,15 +27,15 @@ public class ReportServiceImpl implements ReportService {
 		String orgnoLiteral = orgno == null ? null : orgno.replace("'", "''");
 		StringBuffer hql = new StringBuffer();
 		hql.append(" select o.name,o.no,b.termid,b.agenttype,b.txtype,count(b.amount),sum(b.amount)/100 ");
-		hql.append(new StringBuilder(" from Biztxlog b, Terminaldef t, SysOrg o  where  b.termid=t.id.termid and b.area=t.id.area and t.orgno=o.no and  (o.no='").append(orgnoLiteral).append("' or o.upper1='").append(orgnoLiteral).append("' or o.upper2='").append(orgnoLiteral).append("' or o.upper3='").append(orgnoLiteral).append("' or o.upper4='").append(orgnoLiteral).append("' or o.upper5='").append(orgnoLiteral).append("') and ").toString());
+		hql.append(" from Biztxlog b, Terminaldef t, SysOrg o  where  b.termid=t.id.termid and b.area=t.id.area and t.orgno=o.no and  (o.no='" + orgnoLiteral + "' or o.upper1='" + orgnoLiteral + "' or o.upper2='" + orgnoLiteral + "' or o.upper3='" + orgnoLiteral + "' or o.upper4='" + orgnoLiteral + "' or o.upper5='" + orgnoLiteral + "') and ");
 		List<Object> paramList=new ArrayList<Object>();
 		for(int i=0;i<6;i++)
 			paramList.add(orgno);
 		
 		if (!param.get("startdate").equals(""))
-			hql.append(new StringBuilder(" b.zjftdate >= '").append(param.get("startdate").replaceAll("-", "").replace("'", "''")).append("' and ").toString());
+			hql.append(" b.zjftdate >= '" + param.get("startdate").replaceAll("-", "").replace("'", "''") + "' and ");
 		if (!param.get("enddate").equals(""))
-			hql.append(new StringBuilder(" b.zjftdate <= '").append(param.get("enddate").replaceAll("-", "").replace("'", "''")).append("' and ").toString());
+			hql.append(" b.zjftdate <= '" + param.get("enddate").replaceAll("-", "").replace("'", "''") + "' and ");
 		
 	
 		//只统计指定交易状态的记录
@@ -44,7 +44,7 @@ public class ReportServiceImpl implements ReportService {
 		hql.delete(hql.length()-4, hql.length());
 		hql.append(" group by o.name,o.no,b.termid,b.agenttype,b.txtype  order by o.no,b.termid,b.agenttype,b.txtype ");
 		
-		log.debug(new StringBuilder("hql.toString()==").append(hql.toString()).toString());
+		log.debug("hql.toString()==" + hql.toString());
 		resultList = getBiztxlogDAO().find(hql.toString());
         
 		

@@ -293,7 +293,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 				// rownum starts at 1, so the return value is 1 plus the rows written; 5 rows
 				// return 6 and the log shows 5.
 				int filledRows = fillContent(bos, arrayBuffer, biztxlog, params, rownum);
-				log.info(new StringBuilder("向文件中插入").append(filledRows - 1).append("条数据").toString());
+				log.info("向文件中插入" + (filledRows - 1) + "条数据");
 			} catch(Exception e) {
 				log.error(e.getMessage(), e);
 				return;
@@ -331,7 +331,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 				log.info("查数据完成！写数据开始……");
 				int rownum = 1;
 				int filledRows = fillContentHistory(bos, arrayBuffer, biztxlogHistory, params, rownum);
-				log.info(new StringBuilder("向文件中插入").append(filledRows - 1).append("条数据").toString());
+				log.info("向文件中插入" + (filledRows - 1) + "条数据");
 			} catch(Exception e) {
 				log.error(e.getMessage(), e);
 				return;
@@ -354,11 +354,11 @@ public class TxQueryServiceImpl implements TxQueryService{
 		try {
 			int j = 0;
 			for (; j < arrayBuffer.size() - 1; j++) {
-				bos.write( new StringBuilder(String.valueOf(arrayBuffer.get(j))).append(",").toString().getBytes());
+				bos.write( (arrayBuffer.get(j) + ",").getBytes());
 			}
 			// With an empty buffer, j stays 0 and get(0) throws IndexOutOfBoundsException. That is
 			// not an IOException, so it reaches the caller, and the buffer is still cleared.
-			bos.write( new StringBuilder(String.valueOf(arrayBuffer.get(j))).append("\n").toString().getBytes());
+			bos.write( (arrayBuffer.get(j) + "\n").getBytes());
 			bos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -415,7 +415,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 					// The getter name is "get" plus the metadata value, e.g. "Termid" gives
 					// getTermid(). A name with no matching method throws NoSuchMethodException,
 					// which ends the loop at the catch below and keeps the rows already written.
-					Object obj = clazz.getMethod(new StringBuilder("get").append(cp.getValue()).toString()).invoke(bi);
+					Object obj = clazz.getMethod("get" + cp.getValue()).invoke(bi);
 					if(obj!=null) {
 						// Only String, Long and Integer values are written; a null or any other
 						// type produces an empty cell, so every row keeps the same number of
@@ -450,7 +450,7 @@ public class TxQueryServiceImpl implements TxQueryService{
 				for (int col = 0;col < params.size();col++) {
 					ConsoleParam cp = params.get(col);
 					String value="";
-					Object obj = clazz.getMethod(new StringBuilder("get").append(cp.getValue()).toString()).invoke(bi);
+					Object obj = clazz.getMethod("get" + cp.getValue()).invoke(bi);
 					if(obj!=null) {
 						if (obj instanceof java.lang.String) {
 							value = (String)obj;
