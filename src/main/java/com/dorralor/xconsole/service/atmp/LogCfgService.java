@@ -28,7 +28,8 @@ public interface LogCfgService {
 	void setLogLevelTableDAO(LogLevelTableDAO logLevelTableDAO);
 
 	/**
-	 * Node numbers in two forms: untyped objects here, strings in the next method.
+	 * Each element is an Object[] row of a node's id and name; the two forms differ only in the
+	 * element type they declare.
 	 */
 	List<Object> GetAllNodenoList();
 	List<String> GetAllNodenoList1();	
