@@ -17,7 +17,7 @@ public interface SuperviseService {
 	/**
 	 * Loads one node by id and declares Spring's unchecked DataAccessException.
 	 */
-	NodeTable qyyNodeById(String id)throws DataAccessException;
+	NodeTable qryNodeById(String id)throws DataAccessException;
 	void modNodeStatus(NodeTable n)throws DataAccessException;
 	ConsoleParamBO getConsoleParamBO();
 	/**

@@ -46,7 +46,7 @@ public class SuperviseServiceImpl implements SuperviseService {
 		return getNodeTableDAO().find("from NodeTable");
 	}
 
-	public NodeTable qyyNodeById(String nodeid) throws DataAccessException {
+	public NodeTable qryNodeById(String nodeid) throws DataAccessException {
 		return getNodeTableDAO().findById(nodeid);
 	}
 

@@ -202,7 +202,7 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 
 					log.info("启动节点成功");
 					// 修改节点状态
-					NodeTable nodeTable = this.getSuperviseService().qyyNodeById(nodeInfos[0]);
+					NodeTable nodeTable = this.getSuperviseService().qryNodeById(nodeInfos[0]);
 					nodeTable.setStatus("startup");
 					this.getSuperviseService().modNodeStatus(nodeTable);
 				} finally {
@@ -298,7 +298,7 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 						System.out.println(ret.getRetMsg());
 					}
 					// 修改节点状态
-					NodeTable nodeTable = this.getSuperviseService().qyyNodeById(nodeInfos[0]);
+					NodeTable nodeTable = this.getSuperviseService().qryNodeById(nodeInfos[0]);
 					nodeTable.setStatus("shutdown");
 					this.getSuperviseService().modNodeStatus(nodeTable);
 				} finally {
