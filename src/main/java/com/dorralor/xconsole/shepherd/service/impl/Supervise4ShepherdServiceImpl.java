@@ -178,15 +178,13 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 					ObjectName bepName = new ObjectName("BEP:name=BEPServer1");
 				
 					if (nodeType.equals("S")) {
-						Object FEP = MBeanServerInvocationHandler.newProxyInstance(
+						FEPServerMBean fepMBean = MBeanServerInvocationHandler.newProxyInstance(
 								connection, fepName, FEPServerMBean.class, true);
-						FEPServerMBean FEPMBean = (FEPServerMBean) FEP;
-						FEPMBean.start(id);
+						fepMBean.start(id);
 					} else if(nodeType.equals("C")){
-						Object BEP = MBeanServerInvocationHandler.newProxyInstance(
+						BEPServerMBean bepMBean = MBeanServerInvocationHandler.newProxyInstance(
 								connection, bepName, BEPServerMBean.class, true);
-						BEPServerMBean BEPMBean = (BEPServerMBean) BEP;
-						BEPMBean.start(id);	
+						bepMBean.start(id);	
 					}else if(nodeType.equals("E")){				
 						ObjectName dynMBeanName = new ObjectName(
 								"TXE:type=com.dorralor.zjfz.manage.SystemCtrl,name=systemCtrl");
@@ -268,19 +266,17 @@ public class Supervise4ShepherdServiceImpl implements Supervise4ShepherdService{
 					log.debug("connection.getMBeanCount()=="+connection.getMBeanCount());
 					if (nodeType.equals("S")) {
 						ObjectName objectName = new ObjectName("FEP:name=FEPServer");
-						Object objectProxy = MBeanServerInvocationHandler
+						FEPServerMBean fEPServerMBean = MBeanServerInvocationHandler
 								.newProxyInstance(connection, objectName,
 										FEPServerMBean.class, true);
-						FEPServerMBean fEPServerMBean = (FEPServerMBean) objectProxy;
 						String retStr = fEPServerMBean.stopFEP();
 						log.debug("retStr="+retStr);
 					} else if(nodeType.equals("C")){
 						ObjectName bepName = new ObjectName(
 								"BEP:name=BEPServer1");
-						Object bepProxy = MBeanServerInvocationHandler
+						BEPServerMBean bepServer = MBeanServerInvocationHandler
 								.newProxyInstance(connection, bepName,
 										BEPServerMBean.class, true);
-						BEPServerMBean bepServer = (BEPServerMBean) bepProxy;
 						String retStr = bepServer.stopBEP();
 					
 						log.debug("retStr="+retStr);
